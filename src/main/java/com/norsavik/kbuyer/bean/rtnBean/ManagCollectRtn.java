@@ -1,0 +1,41 @@
+package com.norsavik.kbuyer.bean.rtnBean;
+
+import com.norsavik.kbuyer.bean.ShopBean;
+
+import java.util.List;
+
+public class ManagCollectRtn {
+
+    private int RtnCode;
+    private String RtnDes;
+    /**
+     * The payload is a ShopBean list, null until set. RtnCode is an int defaulting to 0.
+     */
+    private List<ShopBean> RtnData;
+
+    public int getRtnCode() {
+        return RtnCode;
+    }
+
+    public void setRtnCode(int RtnCode) {
+        this.RtnCode = RtnCode;
+    }
+
+    public String getRtnDes() {
+        return RtnDes;
+    }
+
+    public void setRtnDes(String RtnDes) {
+        this.RtnDes = RtnDes;
+    }
+
+    public List<ShopBean> getRtnData() {
+        return RtnData;
+    }
+
+    public void setRtnData(List<ShopBean> RtnData) {
+        this.RtnData = RtnData;
+    }
+
+
+}

@@ -1,0 +1,79 @@
+package com.norsavik.kbuyer.february.IFs;
+
+import com.norsavik.kbuyer.bean.AudioListBean;
+import com.norsavik.kbuyer.bean.ShopCmtBean;
+import com.norsavik.kbuyer.bean.ShopSightBean;
+import com.norsavik.kbuyer.bean.order.OrderInfoBean;
+import com.norsavik.kbuyer.march.datamodel.PayModel;
+
+import java.util.List;
+
+/**
+ * Callbacks that carry shop, order, comment and audio results back to the UI. Most results come as
+ * a success and failure pair, but hang-up, rejection and finish events stand alone.
+ */
+public interface ShopDataReceiver {
+    void onShopSightGot(List<ShopSightBean> sights);
+    void onShopSightFail();
+    void onUserHangUp(String msg);
+    void onUserRejectReachOrder(String reason);
+    void onFinshActivity(String reason);
+    void onSellerIsNotOnline();
+    void onReachOrderRequest(String userId, String type, String defaultTxt, String shopName,
+                             String shopAddress);
+    void ongetmicstate(String state);  //state  :yes no
+    void onPayRes(String res);
+    void onGetPay(String orderID, PayModel.RtnDataBean data);  //微信支付
+
+    /* ------------------订单相关--------------------------------------*/
+    void onCreateOrderOk(String orderId, int currentPos, int waitTime);  //排队成功
+    void onCreateOrderFail(String msg);
+    void onCreateOrderInLine(int currentPos, int total, int waitTime);  //等待
+    void onQuitQueue();  //取消排队
+    void onQuitTalking();  //退出聊天
+
+
+    /* ------------------订单界面相关--------------------------------------*/
+
+    void onOrderInfoGot();
+    void onOrderInfoFail();
+    void onOrderPosted(); //提交订单成功
+    void onOrderPostFailed();
+    /**
+     * Besides the page of comments, this passes prices and distance as strings. currentPage and
+     * maxPage give the paging position.
+     */
+    void onCommentReceived(List<ShopCmtBean> data, String totalPrice, String freight, String fullPrice, int currentPage, int maxPage, String distance); //评论格式固定
+    void onCommentReceivFail();
+    void onTodayNewFailed(String message);
+    void onTodayNewGot(String id,String title, String content, String img, String tracker, String date,String count);
+
+    void onCommentPosted(String content);
+    void onCommentPostFail();
+    /**
+     * Success passes the collect state after posting, and failure passes a state back too.
+     */
+    void onCollectPosted(boolean newState);
+    void onCollectFail(boolean state);
+
+    /* ----------------------------订单积分相关------------------------------*/
+    void onCurrentPosGot(int position, int maxWaitTime, OrderInfoBean bean);
+    void onFeeGot(String v, String n, String m, String d, OrderInfoBean bean);
+    void onOrderProgressGot(int progress);
+    void onOrderConfirmed(String orderId);
+
+    /* ----------------------------订单删除相关------------------------------*/
+    void onOrderDeleted(String orderId);
+    void onOrderDeleteFail(String orderId);
+
+    void onBuyerInfoGot(String name, String phone, String address, String payMethod);
+    void onBuyerInfoGotFail();
+    /**
+     * Signals the end of comment paging, which is separate from onCommentReceivFail.
+     */
+    void onNoMoreComment();
+
+    /*-----------------在线语音管理------------------------*/
+    void onAudioGot(List<AudioListBean> data);
+    void onAudioGetFail();
+}
