@@ -18,6 +18,7 @@ import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.gauss.recorder.SpeexPlayer;
+import com.huamaitel.api.HMDefines;
 import com.huamaitel.api.HMJniInterface;
 import com.iflytek.cloud.SpeechUtility;
 import com.norsavik.kbuyer.bean.ShopBean;
@@ -107,6 +108,19 @@ public class MainApp extends MultiDexApplication {
     public static int oid =-1;
 
     public static String token;
+
+    // Device session of the old shop screens (shop/ShoppingActivity*): the HM login handle, the
+    // video, audio, talk and local-record handles, the node whose name names recordings, and the
+    // device's info and channel capacities read after login. -1 from the SDK means failure.
+    public static long mUserId;
+    public static long userId;
+    public static long mVideoHandle;
+    public static long mAudioHandle;
+    public static long mTalkHandle;
+    public static long mRecordHandle;
+    public static long curNodeHandle;
+    public static HMDefines.DeviceInfo mDeviceInfo;
+    public static HMDefines.ChannelCapacity[] mChannelCapacity;
 
     @Override
     public void onCreate() {

@@ -117,8 +117,8 @@ public class CollectActivity extends BaseActivity {
         map.put("uuid", MainApp.UUID);
         map.put("minid", min);
         map.put("maxid", max);
-        map.put("longitude", MainApp.longitude);
-        map.put("latitude", MainApp.latitude);
+        map.put("longitude", MainApp.longitude + "");
+        map.put("latitude", MainApp.latitude + "");
         RequestUtils.postString(this, map, "usercollectlist", new Callback() {
             @Override
             public void success(String response) {

@@ -99,8 +99,8 @@ public class RecentReadActivity extends BaseActivity {
         map.put("uuid", MainApp.UUID);
         map.put("minid", min);
         map.put("maxid", max);
-        map.put("latitude", MainApp.latitude);
-        map.put("longitude", MainApp.longitude);
+        map.put("latitude", MainApp.latitude + "");
+        map.put("longitude", MainApp.longitude + "");
 
         RequestUtils.postString(RecentReadActivity.this, map, "userbrowselist", new Callback() {
 

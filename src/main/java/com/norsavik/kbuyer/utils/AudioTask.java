@@ -1,6 +1,7 @@
 package com.norsavik.kbuyer.utils;
 
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.gauss.recorder.SpeexRecorder;
@@ -21,6 +22,11 @@ public class AudioTask {
      * 录音完成时候的回调
      */
     protected SpeexWriter.RecordFinishCallback _onFinishCB;
+
+    /**
+     * When startTimer began recording (elapsedRealtime), or -1 when not recording.
+     */
+    private long startedAt = -1;
 
     /**
      * 构造
@@ -63,5 +69,35 @@ public class AudioTask {
             }
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * Recording without a finish callback (the old shop screen measures the clip itself).
+     */
+    public AudioTask(String orderId, String spxPath) {
+        this(orderId, spxPath, null);
+    }
+
+    /**
+     * Starts recording, as start() does, and notes the time.
+     */
+    public void startTimer() {
+        startedAt = SystemClock.elapsedRealtime();
+        start();
+    }
+
+    /**
+     * Stops the recording begun by startTimer and returns its length in whole seconds (rounded),
+     * or 0 when nothing was recorded or it lasted under a second.
+     */
+    public int stopRecord() {
+        stop();
+        if (startedAt < 0 || recorder == null) {
+            startedAt = -1;
+            return 0;
+        }
+        long ms = SystemClock.elapsedRealtime() - startedAt;
+        startedAt = -1;
+        return ms < 1000 ? 0 : Math.round(ms / 1000f);
     }
 }

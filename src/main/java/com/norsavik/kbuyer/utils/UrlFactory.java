@@ -2,7 +2,7 @@ package com.norsavik.kbuyer.utils;
 
 public class UrlFactory {
 
-        private  static String prefix = "http://www.buyer-app.example:8080/index.php/";
+        private  static String prefix = System.getProperty("kbuyer.server", "http://www.buyer-app.example:8080") + "/index.php/";
         public static String provisionUrl(){
             return prefix+"Agreement/index.php";
         }
@@ -34,6 +34,6 @@ public class UrlFactory {
     }
 
 
-    public static String img = "http://www.buyer-app.example:8080";
+    public static String img = System.getProperty("kbuyer.server", "http://www.buyer-app.example:8080");
 
 }

@@ -1940,6 +1940,14 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
     }
 
     @Override
+    public void onOrderDeleteFail(String orderId) {
+    }
+
+    @Override
+    public void onReachOrderRequest(String userId, String type, String defaultTxt, String shopName, String shopAddress) {
+    }
+
+    @Override
     public void onUserHangUp(String sellerName) {
         MainApp.is_confirmdialog=true;
         is_talk = false;

@@ -1,4 +1,4 @@
-package com.norsavik.kbuyer.adapter;
+package com.norsavik.kbuyer.march.ui;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -14,11 +14,11 @@ import com.norsavik.kbuyer.R;
 /**
  * Fills the ViewHolder fields from a row view and clears them again in unbind.
  */
-public class ListOrderAdapterOld$ViewHolder_ViewBinding implements Unbinder {
-  private ListOrderAdapterOld.ViewHolder target;
+public class ListOrderAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ListOrderAdapter.ViewHolder target;
 
   @UiThread
-  public ListOrderAdapterOld$ViewHolder_ViewBinding(ListOrderAdapterOld.ViewHolder target, View source) {
+  public ListOrderAdapter$ViewHolder_ViewBinding(ListOrderAdapter.ViewHolder target, View source) {
     this.target = target;
 
     // Each lookup throws if the id is missing or the view is not of the given type. The quoted
@@ -42,7 +42,7 @@ public class ListOrderAdapterOld$ViewHolder_ViewBinding implements Unbinder {
   public void unbind() {
     // A second call throws. Clearing target and then each field drops every reference to the
     // holder and its views.
-    ListOrderAdapterOld.ViewHolder target = this.target;
+    ListOrderAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

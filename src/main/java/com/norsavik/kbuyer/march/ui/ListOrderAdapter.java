@@ -1,4 +1,4 @@
-package com.norsavik.kbuyer.adapter;
+package com.norsavik.kbuyer.march.ui;
 
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Order list rows showing shipping status, a cash-on-delivery label, call and rebuy actions, and
  * confirm receipt. Row status is kept in map, not in the beans.
  */
-public class ListOrderAdapterOld extends BaseAdapter {
+public class ListOrderAdapter extends BaseAdapter {
 
 	private Context context;
 
@@ -60,7 +60,7 @@ public class ListOrderAdapterOld extends BaseAdapter {
 	 */
 	private Map<Integer, Integer> map = new HashMap<>();
 
-	public ListOrderAdapterOld(Context context, List<OrderBean> list) {
+	public ListOrderAdapter(Context context, List<OrderBean> list) {
 		this.context = context;
 		this.list = list;
 		//进度设置

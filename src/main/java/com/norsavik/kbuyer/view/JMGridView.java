@@ -1,0 +1,32 @@
+package com.norsavik.kbuyer.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that measures every row, so it shows all its items at full height inside a
+ * ScrollView or a list row. It does not scroll by itself.
+ */
+public class JMGridView extends GridView {
+
+    public JMGridView(Context context) {
+        super(context);
+    }
+
+    public JMGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public JMGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // AT_MOST with the largest size a MeasureSpec can carry makes the grid report the height
+        // of all its rows.
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

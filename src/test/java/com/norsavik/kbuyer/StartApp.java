@@ -1,0 +1,96 @@
+package com.norsavik.kbuyer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norsavik.kbuyer.login.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start command (left out of the test run): launches SplashActivity as a launcher would,
+ * against the server at -Dkbuyer.server, then plays -Dkbuyer.script, steps split by ";":
+ * "click:<id or shown text>", "type:<id>=<text>", "wait:<ms>". After each step it follows the screen
+ * that was started and prints the screen reached and its visible text; each screen is saved as
+ * target/start-N.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private Activity current;
+    private int shots;
+
+    @Test
+    public void start() {
+        System.setProperty("kbuyer.server", System.getProperty("kbuyer.server", "http://127.0.0.1:8080"));
+        current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        show();
+        settle(5000);
+        for (String step : System.getProperty("kbuyer.script", "").split(";")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            String[] kv = step.trim().split(":", 2);
+            if (kv[0].equals("click")) {
+                find(current.getWindow().getDecorView(), kv[1]).performClick();
+            } else if (kv[0].equals("type")) {
+                String[] it = kv[1].split("=", 2);
+                ((TextView) find(current.getWindow().getDecorView(), it[0])).setText(it[1]);
+            }
+            System.out.println("step: " + step.trim());
+            settle(kv[0].equals("wait") ? Long.parseLong(kv[1]) : 3000);
+        }
+    }
+
+    /** Pumps for ms, following every screen started on the way. */
+    private void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            AppRun.pump(100);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = AppRun.open(next);
+                show();
+            }
+        }
+        show();
+    }
+
+    private void show() {
+        AppRun.pump(300);
+        System.out.println("screen: " + current.getClass().getName());
+        System.out.println(AppRun.visibleText(current));
+        System.out.println("screenshot: " + AppRun.screenshot(current, "start-" + (++shots)));
+    }
+
+    private View find(View root, String key) {
+        int id = current.getResources().getIdentifier(key, "id", current.getPackageName());
+        View v = id != 0 ? root.findViewById(id) : null;
+        return v != null ? v : findText(root, key);
+    }
+
+    private View findText(View v, String text) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView
+                && ((TextView) v).getText().toString().trim().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

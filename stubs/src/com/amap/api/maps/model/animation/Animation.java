@@ -1,0 +1,28 @@
+/*
+ * Plain stand-in for the AMap map SDK (its native map renderer can't run here): a marker
+ * animation's timing.
+ */
+package com.amap.api.maps.model.animation;
+
+import android.view.animation.Interpolator;
+
+public abstract class Animation {
+    private long duration = 250;
+    private Interpolator interpolator;
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setInterpolator(Interpolator interpolator) {
+        this.interpolator = interpolator;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public Interpolator getInterpolator() {
+        return interpolator;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Plain stand-in for the Getui push SDK (its push service can't run here): a pass-through message
+ * and its payload.
+ */
+package com.igexin.sdk.message;
+
+public class GTTransmitMessage {
+    private final byte[] payload;
+
+    public GTTransmitMessage(byte[] payload) {
+        this.payload = payload;
+    }
+
+    public byte[] getPayload() {
+        return payload;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Small replacement for the SpringView pull-to-refresh library, written here from the app's
+ * callers: a plain FrameLayout around the app's list.
+ */
+package com.liaoinstan.springview.container;
+
+import android.content.Context;
+import android.widget.ProgressBar;
+
+/** Footer shown while loading more: a spinner. */
+public class DefaultFooter extends ProgressBar {
+
+    public DefaultFooter(Context context) {
+        super(context);
+        setIndeterminate(true);
+    }
+}

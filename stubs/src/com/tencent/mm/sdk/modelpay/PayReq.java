@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for the WeChat open SDK (WeChat pay can't run here): the fields of a pay
+ * request.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+public class PayReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+    public String extData;
+}
