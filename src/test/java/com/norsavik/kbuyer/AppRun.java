@@ -3,6 +3,8 @@ package com.norsavik.kbuyer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,7 +22,11 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import com.norsavik.kbuyer.login.LoginActivity;
+import com.norsavik.kbuyer.manager.SettingActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -52,6 +58,18 @@ public final class AppRun {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Logs user in through LoginActivity as a user would (types, taps 登录) and returns the intent of
+     * the screen it opens.
+     */
+    public static Intent login(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_et_user)).setText(user);
+        ((TextView) login.findViewById(R.id.login_et_pwd)).setText(password);
+        login.findViewById(R.id.login_btn_tologin).performClick();
+        return next(login, 10000);
     }
 
     /** Lets the main looper run, with the clock and real time going on for ms. */
@@ -86,10 +104,26 @@ public final class AppRun {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            if (cls == MainActivity.class || cls == SettingActivity.class) {
+                hostServices();
+            }
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Robolectric binds no real service: as the system would, the host creates UpdateService and hands
+     * its onBind binder to the screen about to bind it (MainActivity, SettingActivity), within bindService.
+     */
+    public static void hostServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, UpdateService.class);
+        UpdateService service = Robolectric.buildService(UpdateService.class, intent).create().get();
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, UpdateService.class), service.onBind(intent));
     }
 
     /** The text of every shown TextView (buttons included) on the screen, one per line. */
