@@ -3,7 +3,8 @@
  * lookups and point naming hand on to android.location.Geocoder, off the main thread, and the
  * result goes to the listener on the main thread with AMapException.CODE_AMAP_SUCCESS, or with
  * CODE_AMAP_CLIENT_ERROR when there is no geocoder or it failed. Coordinates are used as the
- * platform gives them, whatever coordinate type the query names.
+ * platform gives them, whatever coordinate type the query names. Robolectric keeps a geocoder's
+ * answers per instance, so a test hands in the one it has set through platformGeocoder.
  */
 package com.amap.api.services.geocoder;
 
@@ -34,6 +35,9 @@ public class GeocodeSearch {
         void onGeocodeSearched(GeocodeResult result, int rCode);
     }
 
+    /** For tests: the geocoder every lookup hands on to; null (the app's case) makes a new one each time. */
+    public static Geocoder platformGeocoder;
+
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnGeocodeSearchListener listener;
@@ -58,7 +62,7 @@ public class GeocodeSearch {
                         if (query.getCity() != null && query.getCity().length() > 0) {
                             name = query.getCity() + " " + name;
                         }
-                        List<Address> found = findByName(new Geocoder(context, Locale.getDefault()), name);
+                        List<Address> found = findByName(geocoder(context), name);
                         if (found != null) {
                             for (Address address : found) {
                                 if (address.hasLatitude() && address.hasLongitude()) {
@@ -94,7 +98,7 @@ public class GeocodeSearch {
                 try {
                     if (Geocoder.isPresent()) {
                         LatLonPoint point = query.getPoint();
-                        List<Address> found = new Geocoder(context, Locale.getDefault())
+                        List<Address> found = geocoder(context)
                                 .getFromLocation(point.getLatitude(), point.getLongitude(), 1);
                         if (found != null && !found.isEmpty()) {
                             text = formatAddress(found.get(0));
@@ -116,6 +120,12 @@ public class GeocodeSearch {
                 });
             }
         }, "GeocodeSearch").start();
+    }
+
+    /** The platform geocoder to hand on to; AMapLocationClient may take its place names from it too. */
+    public static Geocoder geocoder(Context context) {
+        Geocoder set = platformGeocoder;
+        return set != null ? set : new Geocoder(context, Locale.getDefault());
     }
 
     /** On Android 13 and later through the listener form, which the blocking form is built on. */
