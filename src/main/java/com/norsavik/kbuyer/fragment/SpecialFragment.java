@@ -177,12 +177,15 @@ public class SpecialFragment extends BaseFragment {
      * 加载更多
      */
     public void getTodayListMore() {
-        // Load-more sends Minid as the cursor with maxid "0" and no lat, lng or radius. If no
-        // first page has loaded, Minid is still null.
+        // Load-more sends Minid as the cursor with maxid "0", in the same place and radius as the
+        // first page. If no first page has loaded, Minid is still null.
         map.clear();
         map.put("uuid", MainApp.UUID);
         map.put("minid", Minid);
         map.put("maxid", "0");
+        map.put("lat", MainApp.latitude);
+        map.put("lng", MainApp.longitude);
+        map.put("radius", radius);
         RequestUtils.postString(mActivity, map, "publishedinfolist", new Callback() {
             @Override
             public void success(String json) {
