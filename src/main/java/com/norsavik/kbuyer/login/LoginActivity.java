@@ -23,6 +23,7 @@ import com.norsavik.kbuyer.MainApp;
 import com.norsavik.kbuyer.R;
 import com.norsavik.kbuyer.bean.rtnBean.LoginRtn;
 import com.norsavik.kbuyer.login.model.Callback;
+import com.norsavik.kbuyer.shortcutbadger.ShortcutBadger;
 import com.norsavik.kbuyer.utils.FileUtils;
 import com.norsavik.kbuyer.utils.PrefUtils;
 import com.norsavik.kbuyer.utils.RequestUtils;
@@ -186,6 +187,8 @@ public class LoginActivity extends BaseActivity {
         MainApp.user = rtnDataBean.getUser();
         MainApp.UUID = rtnDataBean.getUuid();
         MainApp.token = rtnDataBean.getToken();
+        MainApp.ding_num = rtnDataBean.getNum();
+        ShortcutBadger.applyCount(this, Integer.parseInt(rtnDataBean.getNum()));
         MainApp.nickName = rtnDataBean.getNickname() != null ? rtnDataBean.getNickname() : "";
         MainApp.userSign = rtnDataBean.getUsersign() != null ? rtnDataBean.getUsersign() : "";
         MainApp.userIconURl = rtnDataBean.getHeadimage() != null ? rtnDataBean.getHeadimage() : "";

@@ -20,10 +20,10 @@ public class BadgeIntentService extends IntentService {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        super.onStart(intent, startId);
-        // The manager is fetched here because onStart runs before onHandleIntent for each start
-        // request.
+        // The manager is fetched before super.onStart hands the request to the worker thread,
+        // which runs onHandleIntent.
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        super.onStart(intent, startId);
     }
 
     @Override

@@ -1,0 +1,61 @@
+package com.norsavik.kbuyer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.igexin.sdk.PushManager;
+import com.norsavik.kbuyer.login.LoginActivity;
+import com.norsavik.kbuyer.login.SplashActivity;
+import com.norsavik.kbuyer.utils.FileUtils;
+import com.norsavik.kbuyer.utils.PrefUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 4: push, registered by the splash: the client id, "reload" and "outlog". */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void server() {
+        AppRun.server();
+    }
+
+    /** Sends a payload as the push service would and lets the started GTIntentService run. */
+    private void push(String payload) {
+        shadowOf(app).clearStartedServices();
+        assertTrue(PushManager.getInstance().sendMessage(app, payload));
+        Robolectric.buildService(GTIntentService.class, shadowOf(app).getNextStartedService()).create()
+                .startCommand(0, 1);
+    }
+
+    @Test
+    public void splashRegistersTheClientIdAndPushesReloadAndLogOut() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppRun.pump(200);
+        String cid = PrefUtils.getString(app, "jmkkkcid", "");
+        assertFalse(cid.isEmpty());
+        assertEquals(cid, MainApp.getCID());
+
+        MainApp.MAJOR_STATE = 0;
+        push("reload");
+        assertEquals(1, MainApp.MAJOR_STATE);
+
+        MainActivity main = AppRun.open(AppRun.login("13800000000", "123456"));
+        push("outlog");
+        assertEquals(LoginActivity.class.getName(), AppRun.next(main, 1000).getComponent().getClassName());
+        assertFalse(MainApp.isLogin);
+        assertEquals(FileUtils.LOGGED_OUT, FileUtils.readLoginInfo(app));
+        assertEquals("您需要重新登录！", ShadowToast.getTextOfLatestToast());
+    }
+}
