@@ -40,6 +40,8 @@ final class Calls {
 
     private final Store st;
     private final SecureRandom rnd = new SecureRandom();
+    /** MethodIds that answer a server error until cleared (admin action "fail", for tests). */
+    private final Set<String> failing = new HashSet<>();
 
     Calls(Store st) {
         this.st = st;
@@ -53,6 +55,9 @@ final class Calls {
             boolean given = token != null && !token.isEmpty() && !"null".equals(token);
             if (me == null && (USER.contains(m) || given && OPTIONAL.contains(m))) {
                 return env(401, "登录已过期，请重新登录", "");
+            }
+            if (failing.contains(m)) {
+                return no("服务器繁忙，请稍后再试");
             }
             double lat = num(p, "latitude", "lat");
             double lng = num(p, "longitude", "lng");
@@ -122,7 +127,7 @@ final class Calls {
                     return ok("" + newest);
                 }
                 case "shoplistbydistance":
-                    return ok(shops(null, null, lat, lng, 0, false, 50));
+                    return ok(shops(null, null, lat, lng, 5000, false, 50));
                 case "nearshop":
                     return ok(shops(null, null, lat, lng, 5000, true, 8));
                 case "shopmallist":
@@ -674,7 +679,11 @@ final class Calls {
 
     // ---------- the seller's side and the pay gateway ----------
 
-    /** Seller-side actions for tries and tests (no seller app here). */
+    /**
+     * Seller-side actions for tries and tests (no seller app here). Besides the order actions:
+     * publish (sid, text) posts for a shop now, unpublish (id) takes a post down, and fail
+     * (method: MethodIds, comma-separated; none clears) makes those calls answer a server error.
+     */
     Map<String, Object> admin(Map<String, String> q) {
         synchronized (st) {
             String action = String.valueOf(q.get("action"));
@@ -703,6 +712,23 @@ final class Calls {
                     }
                     return map("ok", n > 0, "ended", n);
                 }
+                case "publish": {
+                    if (st.shop(String.valueOf(q.get("sid"))) == null) {
+                        return map("ok", false, "message", "no such shop");
+                    }
+                    Map<String, String> post = rec("id", "" + st.next(), "sid", q.get("sid"),
+                            "text", String.valueOf(q.get("text")), "time", Store.now(), "publishedimage", "");
+                    st.posts.add(post);
+                    return map("ok", true, "post", post);
+                }
+                case "unpublish":
+                    return map("ok", st.posts.removeIf(x -> x.get("id").equals(q.get("id"))));
+                case "fail":
+                    failing.clear();
+                    if (q.get("method") != null && !q.get("method").isEmpty()) {
+                        failing.addAll(Arrays.asList(q.get("method").split(",")));
+                    }
+                    return map("ok", true, "failing", failing);
                 case "setpaid": {
                     Map<String, String> pay = st.pays.get(String.valueOf(q.get("reqsn")));
                     o = pay != null ? st.order(pay.get("oid")) : o;
