@@ -1207,10 +1207,12 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     private void praseNearShopMap(boolean isCity, String result) {
         List<ShopBean> shopBeanList = gson.fromJson(result, MapNearRtn.class).getRtnData();
         Log.i("visib", "地图店铺数量：" + shopBeanList.size());
-        // An empty result falls back to a request around the device fix with isCity false, so the
-        // map can still recentre on the user.
+        // An empty camera or city result falls back to a request around the device fix with isCity
+        // false, so the map can still recentre on the user; an empty result at the fix ends here.
         if (shopBeanList.size() == 0) {
-            getShopFromNear(false, latitude, longitude);
+            if (isCity) {
+                getShopFromNear(false, latitude, longitude);
+            }
             return;
         }
 

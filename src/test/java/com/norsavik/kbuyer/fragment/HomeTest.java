@@ -188,6 +188,22 @@ public class HomeTest {
     }
 
     @Test
+    public void mapFarFromEveryShopStopsAskingOnceTheFixHasNoneEither() {
+        open("13900000000", new double[]{39.9087, 116.3975});
+        click(R.id.home_rb_map);
+        AppRun.pump(2000);
+        AppRun.admin("action=fail&method=shoplistbydistance");
+        try {
+            AppRun.pump(1500);
+            // another request now would fail and show the reload button
+            assertEquals(View.INVISIBLE, home.findViewById(R.id.ll_reload).getVisibility());
+            assertTrue(map().getMapScreenMarkers().isEmpty());
+        } finally {
+            AppRun.admin("action=fail");
+        }
+    }
+
+    @Test
     public void searchShowsAtMostSixInListMarkersOnMapAndNothingFoundSaysSo() {
         open("13800000000", YUCI);
         AppRun.until(() -> titles(R.id.list_near_gridview).size() == 6, 10000);
