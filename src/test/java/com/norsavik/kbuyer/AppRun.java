@@ -2,12 +2,16 @@ package com.norsavik.kbuyer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +74,19 @@ public final class AppRun {
         ((TextView) login.findViewById(R.id.login_et_pwd)).setText(password);
         login.findViewById(R.id.login_btn_tologin).performClick();
         return next(login, 10000);
+    }
+
+    /** Gives the device a location fix through the platform LocationManager (last known and live). */
+    public static void fix(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(lm).simulateLocation(fix);
     }
 
     /** Lets the main looper run, with the clock and real time going on for ms. */

@@ -19,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's start command (left out of the test run): launches SplashActivity as a launcher would,
  * against the server at -Dkbuyer.server, then plays -Dkbuyer.script, steps split by ";":
- * "click:<id or shown text>", "type:<id>=<text>", "wait:<ms>". After each step it follows the screen
+ * "click:<id or shown text>", "type:<id>=<text>", "wait:<ms>", "fix:<lat>,<lng>" (the device's location,
+ * through the platform LocationManager). After each step it follows the screen
  * that was started and prints the screen reached and its visible text; each screen is saved as
  * target/start-N.png.
  */
@@ -42,6 +43,9 @@ public class StartApp {
             String[] kv = step.trim().split(":", 2);
             if (kv[0].equals("click")) {
                 find(current.getWindow().getDecorView(), kv[1]).performClick();
+            } else if (kv[0].equals("fix")) {
+                String[] ll = kv[1].split(",");
+                AppRun.fix(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
             } else if (kv[0].equals("type")) {
                 String[] it = kv[1].split("=", 2);
                 ((TextView) find(current.getWindow().getDecorView(), it[0])).setText(it[1]);

@@ -117,7 +117,12 @@ public class ShopTabTest {
         tab.findViewById(R.id.title_tv_address).performClick();
         Intent in = AppRun.next(main, 2000);
         ProvinceActivity province = AppRun.open(in);
-        ((ListView) province.findViewById(R.id.lv_province)).performItemClick(null, 2, 2);
+        ListView cities = province.findViewById(R.id.lv_province);
+        int shanghai = 0;
+        while (!"上海".equals(cities.getAdapter().getItem(shanghai))) {
+            shanghai++;
+        }
+        cities.performItemClick(null, shanghai, shanghai);
         Object before = ((ListView) tab.findViewById(R.id.shop_listview)).getAdapter();
         shadowOf(main).receiveResult(in, shadowOf(province).getResultCode(), shadowOf(province).getResultIntent());
         assertEquals("上海", label());

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -40,10 +36,9 @@ public class SpecialTest {
     public static MainActivity openTab(String user, double lat, double lng) {
         MainApp.latitude = 0;
         MainApp.longitude = 0;
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         if (!Double.isNaN(lat)) {
-            shadowOf(locations()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(lat, lng));
+            AppRun.fix(lat, lng);
         }
         MainActivity main = AppRun.open(AppRun.login(user, "123456"));
         if (!Double.isNaN(lat)) {
@@ -53,18 +48,6 @@ public class SpecialTest {
         AppRun.until(() -> main.specialFragment.pb != null && main.specialFragment.pb.getVisibility() != View.VISIBLE, 10000);
         AppRun.pump(300);
         return main;
-    }
-
-    static LocationManager locations() {
-        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    static Location fix(double lat, double lng) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        return l;
     }
 
     static String total(SpecialFragment f) {
@@ -108,7 +91,7 @@ public class SpecialTest {
         assertEquals("附近商家没有发布消息..", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, f.llReload.getVisibility());
 
-        shadowOf(locations()).simulateLocation(fix(LAT5, LNG5));
+        AppRun.fix(LAT5, LNG5);
         AppRun.until(() -> MainApp.latitude == LAT5, 10000);
         f.llReload.performClick();
         AppRun.until(() -> total(f).equals("附近共有1条商家发布"), 10000);

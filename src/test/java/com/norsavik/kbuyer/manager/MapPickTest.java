@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -38,12 +36,7 @@ public class MapPickTest {
     @Test
     public void locatesAndATapReturnsThePlaceThere() {
         Context app = RuntimeEnvironment.getApplication();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(37.6885);
-        fix.setLongitude(112.7535);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        AppRun.fix(37.6885, 112.7535);
         // Robolectric's geocoder answers per instance: the stand-in hands on to this one.
         Geocoder geocoder = new Geocoder(app, Locale.CHINA);
         Address place = new Address(Locale.CHINA);
