@@ -37,6 +37,8 @@ final class Calls {
     private static final Set<String> OPTIONAL = new HashSet<>(Arrays.asList("deliveryaddrlist", "getwaitpay",
             "userbrowseadd", "userbrowsedel", "getcollected", "publishedinfolist", "shoppublishedinfolist"));
     private static final int PAGE = 10;
+    /** Collected and viewed shops come 5 a page: with the seed's 9 shops a user's list can reach a second page. */
+    private static final int SHOP_PAGE = 5;
 
     private final Store st;
     private final SecureRandom rnd = new SecureRandom();
@@ -170,7 +172,8 @@ final class Calls {
                     String key = col ? "id" : "time";
                     mine.sort(Comparator.comparingLong((Map<String, String> r) -> lg(r.get(key))).reversed());
                     List<Object> rows = new ArrayList<>();
-                    for (Map<String, String> r : page(mine, key, s(p, "minid"), s(p, "maxid"))) {
+                    List<Map<String, String>> shown = page(mine, key, s(p, "minid"), s(p, "maxid"));
+                    for (Map<String, String> r : shown.subList(0, Math.min(SHOP_PAGE, shown.size()))) {
                         Map<String, Object> row = shopRow(st.shop(r.get("sid")), lat, lng);
                         row.put("id", r.get("id"));
                         row.put("time", r.get("time"));

@@ -8,6 +8,7 @@
  *   GET  /files/<name>           seed files (stubserver.files dir) and uploaded ones (memory)
  *   GET|POST /admin?action=...   the seller's side for tries and tests (see Calls.admin)
  *   POST /gateway/pay            the pay gateway http.Pay posts to; it never marks anything paid
+ *   GET  /index.php/Agreement/index.php, /index.php/Statement/index.php  the terms and statement pages
  * Data: in memory, seeded from stubserver.seed (default stubs/server/seed.json). Every exchange is
  * printed as one log line.
  */
@@ -126,6 +127,14 @@ public final class StubServer {
                 String out = GSON.toJson(admin ? calls.admin(q) : calls.gateway(q, base));
                 log(admin ? "admin " + q.get("action") : "gateway pay", q.toString(), out);
                 send(ex, 200, "application/json; charset=utf-8", out.getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/index.php/Agreement/index.php") || path.equals("/index.php/Statement/index.php")) {
+                boolean terms = path.contains("Agreement");
+                String page = "<html><head><meta charset=\"utf-8\"><title>" + (terms ? "服务条款" : "免责声明")
+                        + "</title></head><body><h3>" + (terms ? "服务条款" : "免责声明") + "</h3><p>"
+                        + (terms ? "使用本应用即表示您同意本条款：按店家确认的价格下单付款，收货后确认收货。"
+                        : "店铺视频与商品信息由店家提供，交易以店家确认的订单为准。") + "</p></body></html>";
+                log("GET " + path, "", "page");
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/gateway/alipay")) {
                 String page = "<html><body><p>Alipay stand-in: trade " + ex.getRequestURI().getQuery()
                         + " is waiting for payment. Nothing is paid here.</p></body></html>";

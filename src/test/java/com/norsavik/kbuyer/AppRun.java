@@ -104,8 +104,10 @@ public final class AppRun {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            if (cls == MainActivity.class || cls == SettingActivity.class) {
+            if (cls == MainActivity.class) {
                 hostServices();
+            } else if (cls == SettingActivity.class) {
+                hostServicesOnBind();
             }
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
@@ -124,6 +126,27 @@ public final class AppRun {
         shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, UpdateService.class), service.onBind(intent));
+    }
+
+    /**
+     * As hostServices, for a screen that binds UpdateService only later (SettingActivity, on each tap,
+     * unbinding after each answer): the system then calls onBind on each binding, so here onBind runs
+     * when the newly connected screen asks the binder for its service, before it sets its callback.
+     */
+    public static void hostServicesOnBind() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, UpdateService.class);
+        UpdateService service = Robolectric.buildService(UpdateService.class, intent).create().get();
+        UpdateService.UpdateBinder binder = service.new UpdateBinder() {
+            @Override
+            public UpdateService getService() {
+                service.onBind(intent);
+                return super.getService();
+            }
+        };
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, UpdateService.class), binder);
     }
 
     /** The text of every shown TextView (buttons included) on the screen, one per line. */

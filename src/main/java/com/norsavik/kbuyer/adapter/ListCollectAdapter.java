@@ -44,7 +44,7 @@ public class ListCollectAdapter extends BaseAdapter {
         for (int i = 0; i < list.size(); i++) {
             if (isAll) {
                 selectMap.put(i, true);
-                MainApp.shopBeanList.addAll(list);
+                MainApp.shopBeanList.add(list.get(i));
             } else {
                 selectMap.put(i, false);
             }

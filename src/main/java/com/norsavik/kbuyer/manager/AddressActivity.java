@@ -495,7 +495,7 @@ public class AddressActivity extends BaseActivity {
             map.put("name", name);
             map.put("place", addr);
             map.put("phone", call);
-            map.put("postcode", "030600");
+            map.put("postcode", mailCode);
             map.put("defaultaddr", postDefaAddr);
             RequestUtils.postString(AddressActivity.this, map, "deliveryaddradd", new Callback() {
                 @Override

@@ -1,0 +1,144 @@
+package com.norsavik.kbuyer.manager;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.norsavik.kbuyer.AppRun;
+import com.norsavik.kbuyer.MainActivity;
+import com.norsavik.kbuyer.R;
+import com.norsavik.kbuyer.february.IFs.ShopDataReceiver;
+import com.norsavik.kbuyer.login.LoginActivity;
+import com.norsavik.kbuyer.login.model.Callback;
+import com.norsavik.kbuyer.utils.RequestUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** For the account screens' tests: an account of one's own (one server serves the run), the app's calls, taps. */
+final class ManagerRun {
+    private static int users;
+
+    private ManagerRun() {
+    }
+
+    /** ButterKnife drops taps until the looper runs the re-enable it posts; a test ending on a tap leaves it off. */
+    static void tapsOn() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers an account with the app's calls (getcode, customerregist), logs it in; returns its phone. */
+    static String newUser() {
+        tapsOn();
+        String phone = "137" + String.format("%08d", (System.currentTimeMillis() / 1000 % 100000) * 1000 + ++users);
+        Robolectric.buildActivity(LoginActivity.class).setup(); // the app's calls read the token through the screen in front
+        post("getcode", "user", phone);
+        String code = AppRun.admin("action=code&user=" + phone).replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
+        post("customerregist", "user", phone, "code", code, "password", "123456");
+        AppRun.login(phone, "123456");
+        return phone;
+    }
+
+    /** Opens the main screen (as login does) on the manager tab. */
+    static MainActivity managerTab() {
+        MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.ll_manager).performClick();
+        AppRun.pump(500);
+        return main;
+    }
+
+    /** Posts a call as the app does (RequestUtils) and waits for its reply. */
+    static String post(String method, String... kv) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            map.put(kv[i], kv[i + 1]);
+        }
+        String[] reply = new String[1];
+        RequestUtils.postString(RuntimeEnvironment.getApplication(), map, method, new Callback() {
+            @Override
+            public void success(String result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+            }
+
+            @Override
+            public void onCancelled(String s) {
+            }
+        });
+        AppRun.until(() -> reply[0] != null, 10000);
+        return reply[0];
+    }
+
+    /** A shop screen's receiver for the app's shop calls: notes "callback arg0 arg1 ..." of each. */
+    static ShopDataReceiver receiver(List<String> heard) {
+        return (ShopDataReceiver) Proxy.newProxyInstance(ShopDataReceiver.class.getClassLoader(),
+                new Class<?>[]{ShopDataReceiver.class}, (proxy, m, args) -> {
+                    StringBuilder sb = new StringBuilder(m.getName());
+                    for (Object a : args == null ? new Object[0] : args) {
+                        sb.append(' ').append(a);
+                    }
+                    heard.add(sb.toString());
+                    return null;
+                });
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button labelled text of the dialog shown last. */
+    static void dialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            throw new AssertionError("no dialog for " + text);
+        }
+        find(d.getWindow().getDecorView(), text).performClick();
+        AppRun.pump(100);
+    }
+
+    /** Row position of list as shown (or as the adapter makes it when not laid out). */
+    static View row(AdapterView<?> list, int position) {
+        View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+        return shown != null ? shown : list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps row position of list as a user would (the list's item click). */
+    static void click(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+    }
+}

@@ -1,0 +1,181 @@
+package com.norsavik.kbuyer.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.liaoinstan.springview.widget.SpringView;
+import com.norsavik.kbuyer.AppRun;
+import com.norsavik.kbuyer.MainApp;
+import com.norsavik.kbuyer.R;
+import com.norsavik.kbuyer.bean.ShopBean;
+import com.norsavik.kbuyer.february.FebruaryProvider;
+import com.norsavik.kbuyer.march.MarchProvider;
+import com.norsavik.kbuyer.march.ui.OrderActivity;
+import com.norsavik.kbuyer.march.ui.ShopActOfLineInproved;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Collected shops, recently viewed shops, my comments and my orders, the data made with the shop
+ * screen's own calls (and the seller's side for bills).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyListsTest {
+    private static final String[] SHOPS = {"1", "2", "3", "5", "6", "7", "9"};
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final List<String> heard = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() {
+        AppRun.server();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void more(Activity a, boolean fresh) {
+        SpringView spring = a.findViewById(R.id.spring_view);
+        if (fresh) {
+            spring.callFresh();
+        } else {
+            spring.callLoadmore();
+        }
+        AppRun.pump(800);
+    }
+
+    /** Loads the next page, taps row 0 (its shop opens), deletes all rows but row 0; returns the shop opened. */
+    private static String moreOpenAndDeleteAllButFirst(Activity a, ListView list) {
+        more(a, false);
+        assertEquals(7, list.getAdapter().getCount());
+        ManagerRun.click(list, 0);
+        Intent shop = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShopActOfLineInproved.class.getName(), shop.getComponent().getClassName());
+        for (int id : new int[]{R.id.tv_edit, R.id.tv_check_all}) {
+            a.findViewById(id).performClick();
+            AppRun.pump(50);
+        }
+        ManagerRun.row(list, 0).findViewById(R.id.layout_select).performClick();
+        a.findViewById(R.id.tv_delete).performClick();
+        AppRun.pump(800);
+        assertEquals(1, list.getAdapter().getCount());
+        return ((ShopBean) shop.getParcelableExtra("shopbean")).getTitle();
+    }
+
+    @Test
+    public void collectedShopsListMoreOpenAndDelete() {
+        ManagerRun.newUser();
+        for (String sid : SHOPS) {
+            FebruaryProvider.postCollect(app, sid, true, ManagerRun.receiver(heard));
+        }
+        AppRun.until(() -> heard.size() == SHOPS.length, 5000);
+        CollectActivity a = AppRun.open(new Intent(app, CollectActivity.class));
+        AppRun.pump(800);
+        ListView list = a.findViewById(R.id.collect_listview);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("共 7 条收藏记录", text(a.getWindow().getDecorView(), R.id.tv_num));
+        assertEquals("东阳果园", moreOpenAndDeleteAllButFirst(a, list));
+        assertEquals("东阳果园", text(ManagerRun.row(list, 0), R.id.tv_shop_name));
+        assertEquals("共 1 条收藏记录", text(a.getWindow().getDecorView(), R.id.tv_num));
+    }
+
+    @Test
+    public void recentShopsListMoreOpenAndDelete() {
+        ManagerRun.newUser();
+        for (String sid : SHOPS) {
+            FebruaryProvider.sendInfoOfInto(app, sid);
+            AppRun.pump(sid.equals("2") ? 1100 : 100); // the rest a second later: viewing times page the list
+        }
+        RecentReadActivity a = AppRun.open(new Intent(app, RecentReadActivity.class));
+        AppRun.pump(800);
+        ListView list = a.findViewById(R.id.recent_listview);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("有 7 条浏览记录", text(a.getWindow().getDecorView(), R.id.tv_num));
+        String first = moreOpenAndDeleteAllButFirst(a, list);
+        assertEquals(first, text(ManagerRun.row(list, 0), R.id.tv_shop_name));
+        assertEquals("有 1 条浏览记录", text(a.getWindow().getDecorView(), R.id.tv_num));
+    }
+
+    @Test
+    public void myCommentsAreListed() {
+        ManagerRun.newUser();
+        FebruaryProvider.postComment(app, "2", "面很筋道", ManagerRun.receiver(heard));
+        FebruaryProvider.postComment(app, "3", "药很全", ManagerRun.receiver(heard));
+        AppRun.until(() -> heard.size() == 2, 5000);
+        CommentActivity a = AppRun.open(new Intent(app, CommentActivity.class));
+        AppRun.pump(800);
+        assertEquals(2, ((ListView) a.findViewById(R.id.comment_listview)).getAdapter().getCount());
+        String shown = AppRun.visibleText(a);
+        assertTrue(shown, shown.contains("康宁大药房\n") && shown.contains("药很全") && shown.contains("面很筋道"));
+    }
+
+    /** An order at shop sid, billed by the seller and confirmed (cash on delivery); returns its oid. */
+    private String order(String sid) {
+        heard.clear();
+        MarchProvider.CreateNewOrder(app, sid, ManagerRun.receiver(heard));
+        AppRun.until(() -> !heard.isEmpty(), 5000);
+        String oid = heard.get(0).split(" ")[2]; // onCreateOrderOk <reply> <oid> ...
+        AppRun.admin("action=bill&oid=" + oid + "&totalamount=12.5&distribution=2&productinfo=x");
+        MarchProvider.ConfirmOrder(app, "", oid, "0", ManagerRun.receiver(heard));
+        AppRun.until(() -> heard.size() == 2, 5000);
+        AppRun.admin("action=hangup&oid=" + oid);
+        return oid;
+    }
+
+    @Test
+    public void ordersListMoreReceiptCallRebuyAndBadgeCleared() {
+        ManagerRun.newUser();
+        ManagerRun.post("deliveryaddradd", "uuid", MainApp.UUID, "name", "王五", "place", "榆次区锦纶路8号",
+                "phone", "13711112222", "postcode", "030600", "defaultaddr", "1");
+        String last = null;
+        for (String sid : new String[]{"1", "2", "3", "6", "7", "9", "1", "2", "3", "6", "5"}) {
+            last = order(sid);
+        }
+        AppRun.admin("action=accept&oid=" + last); // delivered
+        assertEquals("11", MainApp.ding_num);
+
+        OrderActivity a = AppRun.open(new Intent(app, OrderActivity.class));
+        AppRun.pump(800);
+        assertEquals("0", MainApp.ding_num);
+        ListView list = a.findViewById(R.id.order_listview);
+        assertEquals(10, list.getAdapter().getCount());
+        more(a, false);
+        assertEquals(11, list.getAdapter().getCount());
+        list.setSelection(0);
+        AppRun.pump(100);
+        View row = ManagerRun.row(list, 0);
+        assertEquals("田园农家", text(row, R.id.tv_shop));
+        row.findViewById(R.id.tv_take).performClick();
+        ManagerRun.dialog("确定");
+        AppRun.pump(800);
+        assertEquals("已完成", text(row, R.id.tv_takeing));
+        more(a, true); // as the server now has it
+        row = ManagerRun.row(list, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_takeing).getVisibility());
+        assertEquals("已完成", text(row, R.id.tv_takeing));
+
+        row.findViewById(R.id.tv_conn).performClick();
+        ManagerRun.dialog("确定");
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:0354-1000005", dial.getAction() + " " + dial.getDataString());
+        row.findViewById(R.id.tv_rebuy).performClick();
+        Intent shop = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShopActOfLineInproved.class.getName(), shop.getComponent().getClassName());
+        assertEquals("5", ((ShopBean) shop.getParcelableExtra("shopbean")).getSid());
+    }
+}
