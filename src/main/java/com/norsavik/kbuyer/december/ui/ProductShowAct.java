@@ -97,7 +97,7 @@ public class ProductShowAct extends Activity {
 
         for(String b : a){
             // Every comma-separated piece needs an "=" with text after it, or indexing [1] throws.
-            m.put(b.split("=")[0],b.split("=")[1]);
+            m.put(b.split("=")[0].trim(),b.split("=")[1]);
         }
 
         return m;

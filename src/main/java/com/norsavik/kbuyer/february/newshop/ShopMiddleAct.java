@@ -1712,7 +1712,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
                     return;
                 }
                 String comment = etComment.getText().toString();
-                if (!TextUtils.isEmpty(comment)) {
+                if (!TextUtils.isEmpty(comment.trim())) {
                     // The button stays unclickable until the comment list reloads.
                     tvSendComment.setClickable(false);
                     getStateListener().onRequestSendComment(si.sid, comment);

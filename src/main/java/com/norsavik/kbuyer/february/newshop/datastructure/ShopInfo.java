@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.norsavik.kbuyer.bean.ShopBean;
 import com.norsavik.kbuyer.utils.FileUtils;
 
@@ -68,6 +70,12 @@ public class ShopInfo {
                 shopUrl = intent.getStringExtra("shop_img_url");
             lati = intent.getStringExtra("lat");
             longi = intent.getStringExtra("lng");
+            // The shop's bean, read by the latest post's page and the voice list, from the same extras.
+            JsonObject o = new JsonObject();
+            o.addProperty("sid", sid);
+            o.addProperty("title", shopName);
+            o.addProperty("thumb", intent.getStringExtra("shop_img_url"));
+            sb = new Gson().fromJson(o, ShopBean.class);
         }
         String myinfos = FileUtils.readLoginInfo(act);
         String[] info = myinfos.split(",");
