@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -28,6 +29,8 @@ import java.util.function.BooleanSupplier;
 
 import com.norsavik.kbuyer.login.LoginActivity;
 import com.norsavik.kbuyer.manager.SettingActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,6 +72,7 @@ public final class AppRun {
      * the screen it opens.
      */
     public static Intent login(String user, String password) {
+        tapsOn();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.login_et_user)).setText(user);
         ((TextView) login.findViewById(R.id.login_et_pwd)).setText(password);
@@ -121,11 +125,10 @@ public final class AppRun {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            if (cls == MainActivity.class) {
+            if (cls == MainActivity.class || cls == SettingActivity.class) {
                 hostServices();
-            } else if (cls == SettingActivity.class) {
-                hostServicesOnBind();
             }
+            tapsOn();
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
@@ -133,24 +136,12 @@ public final class AppRun {
     }
 
     /**
-     * Robolectric binds no real service: as the system would, the host creates UpdateService and hands
-     * its onBind binder to the screen about to bind it (MainActivity, SettingActivity), within bindService.
+     * Robolectric binds no real service. As the system would, the host hands the screen that binds
+     * UpdateService (MainActivity on start, SettingActivity on each tap) a binder within bindService,
+     * and runs onBind for that binding: here when the newly connected screen asks the binder for its
+     * service, before it sets its callback.
      */
     public static void hostServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, UpdateService.class);
-        UpdateService service = Robolectric.buildService(UpdateService.class, intent).create().get();
-        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, UpdateService.class), service.onBind(intent));
-    }
-
-    /**
-     * As hostServices, for a screen that binds UpdateService only later (SettingActivity, on each tap,
-     * unbinding after each answer): the system then calls onBind on each binding, so here onBind runs
-     * when the newly connected screen asks the binder for its service, before it sets its callback.
-     */
-    public static void hostServicesOnBind() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, UpdateService.class);
         UpdateService service = Robolectric.buildService(UpdateService.class, intent).create().get();
@@ -164,6 +155,20 @@ public final class AppRun {
         shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, UpdateService.class), binder);
+    }
+
+    /**
+     * ButterKnife ignores taps until a message it posts re-arms a static flag; a test that ended right
+     * after a tap leaves it off for the next one, so each screen opened here starts with taps on.
+     */
+    public static void tapsOn() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The text of every shown TextView (buttons included) on the screen, one per line. */

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.lidroid.xutils.exception.HttpException;
 import com.norsavik.kbuyer.AppRun;
 import com.norsavik.kbuyer.MainActivity;
@@ -18,7 +16,6 @@ import com.norsavik.kbuyer.login.LoginActivity;
 import com.norsavik.kbuyer.login.model.Callback;
 import com.norsavik.kbuyer.utils.RequestUtils;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
@@ -35,20 +32,9 @@ final class ManagerRun {
     private ManagerRun() {
     }
 
-    /** ButterKnife drops taps until the looper runs the re-enable it posts; a test ending on a tap leaves it off. */
-    static void tapsOn() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Registers an account with the app's calls (getcode, customerregist), logs it in; returns its phone. */
     static String newUser() {
-        tapsOn();
+        AppRun.tapsOn();
         String phone = "137" + String.format("%08d", (System.currentTimeMillis() / 1000 % 100000) * 1000 + ++users);
         Robolectric.buildActivity(LoginActivity.class).setup(); // the app's calls read the token through the screen in front
         post("getcode", "user", phone);

@@ -61,7 +61,7 @@ public class ManagerTabTest {
 
     @Test
     public void nicknameAndAvatarShow() {
-        ManagerRun.tapsOn();
+        AppRun.tapsOn();
         AppRun.login("13900000000", "123456");
         MainActivity main = ManagerRun.managerTab();
         assertEquals("小红", ((TextView) main.findViewById(R.id.manager_tv_login)).getText().toString());

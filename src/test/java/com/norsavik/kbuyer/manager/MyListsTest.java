@@ -80,10 +80,11 @@ public class MyListsTest {
     @Test
     public void collectedShopsListMoreOpenAndDelete() {
         ManagerRun.newUser();
-        for (String sid : SHOPS) {
+        for (String sid : SHOPS) { // one at a time: the list shows them newest first
+            int before = heard.size();
             FebruaryProvider.postCollect(app, sid, true, ManagerRun.receiver(heard));
+            AppRun.until(() -> heard.size() > before, 5000);
         }
-        AppRun.until(() -> heard.size() == SHOPS.length, 5000);
         CollectActivity a = AppRun.open(new Intent(app, CollectActivity.class));
         AppRun.pump(800);
         ListView list = a.findViewById(R.id.collect_listview);
