@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.norsavik.kbuyer.R;
 import com.norsavik.kbuyer.bean.rtnBean.ActivityCommentBean;
+import com.norsavik.kbuyer.utils.RegexCheck;
 import com.norsavik.kbuyer.utils.UrlFactory;
 import com.norsavik.kbuyer.view.CircleImageView;
 
@@ -22,9 +23,9 @@ import java.util.List;
 public class ListSpecCommentAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<ActivityCommentBean> list;
+	private List<? extends ActivityCommentBean> list;
 
-	public ListSpecCommentAdapter(Context context, List<ActivityCommentBean> list) {
+	public ListSpecCommentAdapter(Context context, List<? extends ActivityCommentBean> list) {
 		this.context = context;
 		this.list = list;
 	}
@@ -60,7 +61,7 @@ public class ListSpecCommentAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The views of item_comment; also used by ListShopCommentAdapter.
+	 * The views of item_comment.
 	 */
 	static class ViewHolder {
 		CircleImageView ivHead;
@@ -89,7 +90,7 @@ public class ListSpecCommentAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(nickname)) {
 				tvName.setText(nickname);
 			} else if (user != null && user.length() >= 11) {
-				tvName.setText(user.substring(0, 3) + "****" + user.substring(user.length() - 4));
+				tvName.setText(RegexCheck.phoneMob(user));
 			} else {
 				tvName.setText("匿名用户");
 			}

@@ -1,19 +1,15 @@
 package com.norsavik.kbuyer.bean;
 
+import com.norsavik.kbuyer.bean.rtnBean.ActivityCommentBean;
+
 /**
- * One shop comment from shopcommentlist, newest first. id is the paging cursor for the next page;
- * num, read from the first row, is the total number of comments. text, time and the commenter
- * (nickname, headimage, user = the account's phone number) are what the comment list shows.
+ * One shop comment from shopcommentlist, newest first: a comment as on a post, plus id, the paging
+ * cursor for the next page, and num, read from the first row, the total number of comments.
  */
-public class ShopCmtBean {
+public class ShopCmtBean extends ActivityCommentBean {
 
     private String id;
     private String num;
-    private String text;
-    private String time;
-    private String nickname;
-    private String headimage;
-    private String user;
 
     public String getId() {
         return id;
@@ -21,25 +17,5 @@ public class ShopCmtBean {
 
     public String getNum() {
         return num;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getHeadimage() {
-        return headimage;
-    }
-
-    public String getUser() {
-        return user;
     }
 }
