@@ -85,6 +85,9 @@ public class StartApp {
     private View findText(View v, String text) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView
                 && ((TextView) v).getText().toString().trim().equals(text)) {
+            while (!v.isClickable() && v.getParent() instanceof View) { // a touch lands on what takes it
+                v = (View) v.getParent();
+            }
             return v;
         }
         if (v instanceof ViewGroup) {
