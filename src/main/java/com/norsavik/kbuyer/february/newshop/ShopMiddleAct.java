@@ -399,7 +399,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
             case RequestCode_AddNewAddress:
                 if (data != null) {
                     AddressBean ab = (AddressBean) data.getSerializableExtra("bean");
-                    si.buyerDefaultAddr = ab.getPlace();
+                    si.buyerDefaultAddr = buyerAddr = ab.getPlace();
                     si.buyerDaid = ab.getDaid();
                     si.buyerPhone = RegexCheck.phoneMob(ab.getPhone());
                     si.buyerName = ab.getName();
@@ -658,9 +658,8 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
             return;
         }
         if (si.sd.canWrite()) {
-            // Only the literal text "null" counts as no address. A buyerAddr that was never set
-            // passes this check.
-            if (!"null".equals(buyerAddr)) {
+            // No default address (buyerAddr never set, or the text "null") asks for one first.
+            if (buyerAddr != null && !"null".equals(buyerAddr)) {
                 UIWhenStopTalkJudge();
                 tvToShop.setClickable(false);
                 ivLand.setClickable(false);
@@ -1291,7 +1290,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
     }
 
     /**
-     * Only this method sets buyerAddr, which UIWhenCreateOrder checks.
+     * This method and the added-address result set buyerAddr, which UIWhenCreateOrder checks.
      */
     void ActionWhenBuyerInfoGot(String addr, String phone, String uname, String daid) {
         buyerAddr = addr;

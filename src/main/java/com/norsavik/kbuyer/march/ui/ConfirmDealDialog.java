@@ -107,7 +107,8 @@ public class ConfirmDealDialog {
                 }
                 if (!TextUtils.isEmpty(resultName)) {
                     // -100 marks this dialog's clip as the current player. Any other player is
-                    // stopped and replaced. While the index is already -100, a tap does nothing.
+                    // stopped and replaced. While the index is already -100, a tap stops the clip
+                    // when it plays and plays it again when it has ended.
                     if (-100 != MainApp.curPlayerIndex) {
                         if (null != MainApp.speexPlayer) {
                             if (MainApp.speexPlayer.IsPlaying())
@@ -117,8 +118,7 @@ public class ConfirmDealDialog {
                         MainApp.speexPlayer = SpeexPlayer.getPlayer(resultName);
                         MainApp.speexPlayer.startPlay();
                         MainApp.curPlayerIndex = -100;
-                    }
-                } else {
+                    } else {
                     if (null != MainApp.speexPlayer && MainApp.speexPlayer.IsPlaying()) {
                         MainApp.speexPlayer.stopPlay();
                         MainApp.speexPlayer = null;
@@ -127,6 +127,7 @@ public class ConfirmDealDialog {
                         MainApp.speexPlayer = SpeexPlayer.getPlayer(resultName);
                         MainApp.speexPlayer.startPlay();
                         MainApp.curPlayerIndex = -100;
+                    }
                     }
                 }
             }

@@ -359,9 +359,9 @@ public class ShopActOfLineInproved extends ShopAct {
         is_duan=false;
         is_talk=false;
         ivLand.setClickable(true);
-        // A "401" code closes the activity at once, skipping the hangup request and the UI reset
-        // below.
-        if(error_code.equals("401")){
+        // A reply with code 401 (the session ended) closes the activity at once, skipping the
+        // hangup request and the UI reset below.
+        if(RtnUtil.getCode(error_code) == 401){
             finish();
             return;
         }
