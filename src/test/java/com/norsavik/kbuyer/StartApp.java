@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.norsavik.kbuyer.login.SplashActivity;
@@ -42,7 +43,7 @@ public class StartApp {
             }
             String[] kv = step.trim().split(":", 2);
             if (kv[0].equals("click")) {
-                find(current.getWindow().getDecorView(), kv[1]).performClick();
+                tap(find(current.getWindow().getDecorView(), kv[1]));
             } else if (kv[0].equals("fix")) {
                 String[] ll = kv[1].split(",");
                 AppRun.fix(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
@@ -76,6 +77,23 @@ public class StartApp {
         System.out.println("screenshot: " + AppRun.screenshot(current, "start-" + (++shots)));
     }
 
+    /** A touch lands on what takes it: the nearest clickable view, or the row of a list or grid. */
+    private static void tap(View v) {
+        for (View at = v; at.getParent() instanceof View; at = (View) at.getParent()) {
+            if (at.isClickable()) {
+                at.performClick();
+                return;
+            }
+            if (at.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) at.getParent();
+                int pos = list.getPositionForView(at);
+                list.performItemClick(at, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
     private View find(View root, String key) {
         int id = current.getResources().getIdentifier(key, "id", current.getPackageName());
         View v = id != 0 ? root.findViewById(id) : null;
@@ -85,9 +103,6 @@ public class StartApp {
     private View findText(View v, String text) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView
                 && ((TextView) v).getText().toString().trim().equals(text)) {
-            while (!v.isClickable() && v.getParent() instanceof View) { // a touch lands on what takes it
-                v = (View) v.getParent();
-            }
             return v;
         }
         if (v instanceof ViewGroup) {
