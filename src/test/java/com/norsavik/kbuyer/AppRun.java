@@ -24,11 +24,16 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.norsavik.kbuyer.login.LoginActivity;
+import com.norsavik.kbuyer.login.model.Callback;
 import com.norsavik.kbuyer.manager.SettingActivity;
+import com.norsavik.kbuyer.utils.RequestUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -91,6 +96,31 @@ public final class AppRun {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** Posts a call through the app's own transport (RequestUtils) as its screens do; returns the reply. */
+    public static String call(String method, String... kv) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.put(kv[i], kv[i + 1]);
+        }
+        String[] reply = new String[1];
+        RequestUtils.postString(RuntimeEnvironment.getApplication(), params, method, new Callback() {
+            @Override
+            public void success(String rtn) {
+                reply[0] = rtn;
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+            }
+
+            @Override
+            public void onCancelled(String msg) {
+            }
+        });
+        until(() -> reply[0] != null, 10000);
+        return reply[0];
     }
 
     /** Lets the main looper run, with the clock and real time going on for ms. */

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,22 +21,17 @@ import com.norsavik.kbuyer.AppRun;
 import com.norsavik.kbuyer.MainActivity;
 import com.norsavik.kbuyer.R;
 import com.norsavik.kbuyer.bean.ShopBean;
-import com.norsavik.kbuyer.login.model.Callback;
 import com.norsavik.kbuyer.march.ui.PayStateActivity;
 import com.norsavik.kbuyer.march.ui.ShopActOfLineInproved;
 import com.norsavik.kbuyer.utils.AppConstants;
 import com.norsavik.kbuyer.utils.FileUtils;
 import com.norsavik.kbuyer.utils.PrefUtils;
-import com.norsavik.kbuyer.utils.RequestUtils;
 import com.norsavik.kbuyer.utils.RtnUtil;
-import com.lidroid.xutils.exception.HttpException;
 import com.liaoinstan.springview.widget.SpringView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,7 +39,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -219,9 +212,9 @@ public class HomeTest {
     @Test
     public void pendingOrderDialogGoesToPayOrCancelsTheOrder() {
         Intent next = AppRun.login("13800000000", "123456");
-        String oid = field(call("orderadd", "sid", "7"), "oid");
+        String oid = field(AppRun.call("orderadd", "sid", "7"), "oid");
         AppRun.admin("action=bill&oid=" + oid + "&totalamount=26.50&distribution=5&remark_type=1&productinfo=shirts");
-        assertEquals(1, RtnUtil.getCode(call("confirmorder", "oid", oid, "daid", "1", "payment_type", "1")));
+        assertEquals(1, RtnUtil.getCode(AppRun.call("confirmorder", "oid", oid, "daid", "1", "payment_type", "1")));
 
         main = AppRun.open(next);
         AlertDialog dialog = waitForDialog();
@@ -236,7 +229,7 @@ public class HomeTest {
         main = AppRun.open(next);
         waitForDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppRun.until(() -> "您已取消订单".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals(0, RtnUtil.getCode(call("getwaitpay", "uuid", "10001")));
+        assertEquals(0, RtnUtil.getCode(AppRun.call("getwaitpay", "uuid", "10001")));
     }
 
     private AlertDialog waitForDialog() {
@@ -244,31 +237,6 @@ public class HomeTest {
         AppRun.until(() -> (shown[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && shown[0].isShowing(), 10000);
         assertEquals("您还有未完成订单", shadowOf(shown[0]).getMessage().toString());
         return shown[0];
-    }
-
-    /** One call through the app's own transport, as the shop screens make it; returns the reply. */
-    private static String call(String method, String... kv) {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        String[] reply = new String[1];
-        RequestUtils.postString(RuntimeEnvironment.getApplication(), params, method, new Callback() {
-            @Override
-            public void success(String rtn) {
-                reply[0] = rtn;
-            }
-
-            @Override
-            public void onFailure(HttpException error, String msg) {
-            }
-
-            @Override
-            public void onCancelled(String msg) {
-            }
-        });
-        AppRun.until(() -> reply[0] != null, 10000);
-        return reply[0];
     }
 
     private static String field(String json, String name) {

@@ -10,15 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.norsavik.kbuyer.AppRun;
 import com.norsavik.kbuyer.MainApp;
-import com.norsavik.kbuyer.login.model.Callback;
 import com.norsavik.kbuyer.shortcutbadger.BadgeIntentService;
-import com.norsavik.kbuyer.utils.RequestUtils;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,9 +56,9 @@ public class BadgeTest {
         AppRun.login("13800000000", "123456");
         assertEquals(0, badgeCount());
         // As a shop screen would: an order at shop 1, billed by the seller, confirmed by the buyer.
-        String oid = call("orderadd", "sid", "1").replaceAll(".*\"oid\":\"(\\d+)\".*", "$1");
+        String oid = AppRun.call("orderadd", "sid", "1").replaceAll(".*\"oid\":\"(\\d+)\".*", "$1");
         AppRun.admin("action=bill&oid=" + oid + "&totalamount=12");
-        call("confirmorder", "oid", oid, "daid", "1", "payment_type", "0");
+        AppRun.call("confirmorder", "oid", oid, "daid", "1", "payment_type", "0");
         AppRun.admin("action=hangup&oid=" + oid);
         try {
             AppRun.login("13800000000", "123456");
@@ -73,7 +68,7 @@ public class BadgeTest {
             AppRun.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 10000);
             assertEquals(1, badgeCount());
         } finally {
-            call("ordercancel", "oid", oid);
+            AppRun.call("ordercancel", "oid", oid);
             MainApp.ding_num = "0";
         }
     }
@@ -86,27 +81,5 @@ public class BadgeTest {
         AppRun.until(() -> shadowOf(nm).size() == 1, 5000);
         assertEquals(4, shadowOf(nm).getAllNotifications().get(0).number);
         assertEquals(4, badgeCount());
-    }
-
-    /** Posts a call with the logged-in user's token, as the app does, and returns the reply. */
-    private String call(String method, String... kv) {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        final String[] reply = new String[1];
-        RequestUtils.postString(app, params, method, new Callback() {
-            public void success(String rtn) {
-                reply[0] = rtn;
-            }
-
-            public void onFailure(HttpException error, String msg) {
-            }
-
-            public void onCancelled(String msg) {
-            }
-        });
-        AppRun.until(() -> reply[0] != null, 10000);
-        return reply[0];
     }
 }

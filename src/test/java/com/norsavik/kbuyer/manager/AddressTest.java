@@ -100,7 +100,7 @@ public class AddressTest {
     public void shoppingPicksTheTappedAddressOrOnBackTheFirst() {
         ManagerRun.newUser();
         for (String place : new String[]{"榆次区顺城街1号", "榆次区顺城街2号"}) {
-            ManagerRun.post("deliveryaddradd", "uuid", MainApp.UUID, "name", "张三", "place", place,
+            AppRun.call("deliveryaddradd", "uuid", MainApp.UUID, "name", "张三", "place", place,
                     "phone", "13911112222", "postcode", "030600", "defaultaddr", "0");
         }
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("shop", "addr");

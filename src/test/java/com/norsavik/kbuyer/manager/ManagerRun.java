@@ -7,19 +7,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.norsavik.kbuyer.AppRun;
 import com.norsavik.kbuyer.MainActivity;
 import com.norsavik.kbuyer.R;
 import com.norsavik.kbuyer.february.IFs.ShopDataReceiver;
 import com.norsavik.kbuyer.login.LoginActivity;
-import com.norsavik.kbuyer.login.model.Callback;
-import com.norsavik.kbuyer.utils.RequestUtils;
 
 import java.lang.reflect.Proxy;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,9 +32,9 @@ final class ManagerRun {
         AppRun.tapsOn();
         String phone = "137" + String.format("%08d", (System.currentTimeMillis() / 1000 % 100000) * 1000 + ++users);
         Robolectric.buildActivity(LoginActivity.class).setup(); // the app's calls read the token through the screen in front
-        post("getcode", "user", phone);
+        AppRun.call("getcode", "user", phone);
         String code = AppRun.admin("action=code&user=" + phone).replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
-        post("customerregist", "user", phone, "code", code, "password", "123456");
+        AppRun.call("customerregist", "user", phone, "code", code, "password", "123456");
         AppRun.login(phone, "123456");
         return phone;
     }
@@ -50,31 +45,6 @@ final class ManagerRun {
         main.findViewById(R.id.ll_manager).performClick();
         AppRun.pump(500);
         return main;
-    }
-
-    /** Posts a call as the app does (RequestUtils) and waits for its reply. */
-    static String post(String method, String... kv) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put(kv[i], kv[i + 1]);
-        }
-        String[] reply = new String[1];
-        RequestUtils.postString(RuntimeEnvironment.getApplication(), map, method, new Callback() {
-            @Override
-            public void success(String result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onFailure(HttpException e, String s) {
-            }
-
-            @Override
-            public void onCancelled(String s) {
-            }
-        });
-        AppRun.until(() -> reply[0] != null, 10000);
-        return reply[0];
     }
 
     /** A shop screen's receiver for the app's shop calls: notes "callback arg0 arg1 ..." of each. */

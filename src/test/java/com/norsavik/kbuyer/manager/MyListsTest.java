@@ -141,7 +141,7 @@ public class MyListsTest {
     @Test
     public void ordersListMoreReceiptCallRebuyAndBadgeCleared() {
         ManagerRun.newUser();
-        ManagerRun.post("deliveryaddradd", "uuid", MainApp.UUID, "name", "王五", "place", "榆次区锦纶路8号",
+        AppRun.call("deliveryaddradd", "uuid", MainApp.UUID, "name", "王五", "place", "榆次区锦纶路8号",
                 "phone", "13711112222", "postcode", "030600", "defaultaddr", "1");
         String last = null;
         for (String sid : new String[]{"1", "2", "3", "6", "7", "9", "1", "2", "3", "6", "5"}) {
