@@ -3,18 +3,22 @@ package com.norsavik.kbuyer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.norsavik.kbuyer.login.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -34,6 +38,11 @@ public class StartApp {
     @Test
     public void start() {
         System.setProperty("kbuyer.server", System.getProperty("kbuyer.server", "http://127.0.0.1:8080"));
+        // The JVM can't load Fresco's Android native library, so the host restarts Fresco on Java
+        // buffers; with MainApp's native default its images would never show.
+        Application app = RuntimeEnvironment.getApplication();
+        Fresco.shutDown();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).experiment().setNativeCodeDisabled(true).build());
         current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show();
         settle(5000);
