@@ -225,6 +225,10 @@ public class ShopActOfLineInproved extends ShopAct {
         }
         is_talk=true;
         StatOpen=stat_open;
+        // Kept as a string, starting as "". Heartbeat, hangup, confirm, reject and cancel all send
+        // this value; it is set before the heartbeat starts, whose thread may send it at once.
+        this.currentOid = "" + oid;
+        this.currentOrderId = "" + oid;
         // Stop the queue before starting the heartbeat. Both helpers write is_duan, so in this
         // order it ends up true; reversing them would leave is_duan false during the call.
         stopProcessingQueue();
@@ -240,11 +244,6 @@ public class ShopActOfLineInproved extends ShopAct {
         int ms = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase())/ 1000 /60);
         chronometer.setFormat("0"+String.valueOf(ms) + ":%s");
         chronometer.start();
-
-        // Kept as a string, starting as "". Heartbeat, hangup, confirm, reject and cancel all send
-        // this value.
-        this.currentOid = "" + oid;
-        this.currentOrderId = "" + oid;
 
     }
 
