@@ -194,6 +194,11 @@ public class LiveShopTest {
         return JsonParser.parseString(AppRun.admin("action=orders")).getAsJsonObject();
     }
 
+    /** Field name of the one queued buyer. */
+    static String queued(String name) {
+        return orders().getAsJsonArray("queue").get(0).getAsJsonObject().get(name).getAsString();
+    }
+
     /** Field name of the server's order oid. */
     static String order(String oid, String name) {
         for (JsonElement o : orders().getAsJsonArray("orders")) {
@@ -244,6 +249,10 @@ public class LiveShopTest {
         tap(shop, R.id.tv_to_shop);
         AppRun.until(() -> "0/1".equals(text(shop, R.id.tv_line_number)), 5000);
         assertEquals("当前状态:排队中...", text(shop, R.id.tv_line_state));
+        // Leave just after a queue packet is answered: one still on its way would put the buyer back in line.
+        String seen = queued("seen");
+        AppRun.until(() -> !seen.equals(queued("seen")), 5000);
+        AppRun.pump(500);
         tap(shop, R.id.tv_cancel_line);
         answer("确定取消排队?", "确定");
         AppRun.until(() -> orders().getAsJsonArray("queue").size() == 0, 5000); // orderdel
