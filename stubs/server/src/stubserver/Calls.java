@@ -683,7 +683,8 @@ final class Calls {
     // ---------- the seller's side and the pay gateway ----------
 
     /**
-     * Seller-side actions for tries and tests (no seller app here). Besides the order actions:
+     * Seller-side actions for tries and tests (no seller app here). The order actions take oid, or
+     * sid for that shop's latest order. Besides them:
      * publish (sid, text) posts for a shop now, unpublish (id) takes a post down, and fail
      * (method: MethodIds, comma-separated; none clears) makes those calls answer a server error.
      */
@@ -691,6 +692,9 @@ final class Calls {
         synchronized (st) {
             String action = String.valueOf(q.get("action"));
             Map<String, String> o = st.order(String.valueOf(q.get("oid")));
+            for (Map<String, String> x : st.orders.values()) { // no oid: the shop's latest order
+                o = q.get("oid") == null && x.get("sid").equals(q.get("sid")) ? x : o;
+            }
             switch (action) {
                 case "orders":
                     return map("ok", true, "orders", new ArrayList<>(st.orders.values()), "queue", st.queue);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import com.igexin.sdk.PushManager;
 import com.lidroid.xutils.exception.HttpException;
 import com.norsavik.kbuyer.login.LoginActivity;
 import com.norsavik.kbuyer.login.model.Callback;
@@ -39,6 +41,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -151,15 +154,37 @@ public final class AppRun {
     }
 
     /** Creates, starts and resumes the screen that intent names, as the system would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
+        return AppRun.<T>start(intent).get();
+    }
+
+    /** As open, and returns the screen's controller for what the system does to it later. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> start(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             if (cls == MainActivity.class || cls == SettingActivity.class) {
                 hostServices();
             }
             tapsOn();
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return Robolectric.buildActivity(cls, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Sends a payload as the push service would and runs the service it starts (the app's GTIntentService). */
+    @SuppressWarnings("unchecked")
+    public static void push(String payload) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        if (!PushManager.getInstance().sendMessage(app, payload)) {
+            throw new AssertionError("no push service registered");
+        }
+        Intent intent = shadowOf(app).getNextStartedService();
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
@@ -203,8 +228,13 @@ public final class AppRun {
 
     /** The text of every shown TextView (buttons included) on the screen, one per line. */
     public static String visibleText(Activity activity) {
+        return visibleText(activity.getWindow().getDecorView());
+    }
+
+    /** The text of every shown TextView under root, one per line. */
+    public static String visibleText(View root) {
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        collect(root, sb);
         return sb.toString();
     }
 

@@ -2,12 +2,9 @@ package com.norsavik.kbuyer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
-import com.igexin.sdk.PushManager;
 import com.norsavik.kbuyer.login.LoginActivity;
 import com.norsavik.kbuyer.login.SplashActivity;
 import com.norsavik.kbuyer.utils.FileUtils;
@@ -31,14 +28,6 @@ public class PushTest {
         AppRun.server();
     }
 
-    /** Sends a payload as the push service would and lets the started GTIntentService run. */
-    private void push(String payload) {
-        shadowOf(app).clearStartedServices();
-        assertTrue(PushManager.getInstance().sendMessage(app, payload));
-        Robolectric.buildService(GTIntentService.class, shadowOf(app).getNextStartedService()).create()
-                .startCommand(0, 1);
-    }
-
     @Test
     public void splashRegistersTheClientIdAndPushesReloadAndLogOut() {
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -48,11 +37,11 @@ public class PushTest {
         assertEquals(cid, MainApp.getCID());
 
         MainApp.MAJOR_STATE = 0;
-        push("reload");
+        AppRun.push("reload");
         assertEquals(1, MainApp.MAJOR_STATE);
 
         MainActivity main = AppRun.open(AppRun.login("13800000000", "123456"));
-        push("outlog");
+        AppRun.push("outlog");
         assertEquals(LoginActivity.class.getName(), AppRun.next(main, 1000).getComponent().getClassName());
         assertFalse(MainApp.isLogin);
         assertEquals(FileUtils.LOGGED_OUT, FileUtils.readLoginInfo(app));

@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the AMap location SDK (its own positioning service can't run here): reports
  * the platform LocationManager's last known fix, or the next fix it gets, as an AMapLocation
- * with error code 0 and the city, district and street that android.location.Geocoder gives for
- * it (looked up off the main thread). With no permission, no enabled provider, or no fix within
+ * with error code 0 and the city, district and street that android.location.Geocoder (the one
+ * GeocodeSearch hands on to) gives for it (looked up off the main thread). With no permission, no enabled provider, or no fix within
  * 30 s it reports an AMapLocation with a non-zero error code and no position. The listener is
  * called on the main thread.
  */
@@ -18,9 +18,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.geocoder.GeocodeSearch;
+
 import java.io.IOException;
 import java.util.List;
-import java.util.Locale;
 
 public class AMapLocationClient {
     private static final int ERROR_NO_PERMISSION = 12;
@@ -159,7 +160,7 @@ public class AMapLocationClient {
             @Override
             public void run() {
                 try {
-                    List<Address> found = new Geocoder(context, Locale.getDefault())
+                    List<Address> found = GeocodeSearch.geocoder(context)
                             .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (found != null && !found.isEmpty()) {
                         Address address = found.get(0);
