@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -25,11 +27,16 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import com.amap.api.services.geocoder.GeocodeSearch;
 import com.igexin.sdk.PushManager;
 import com.lidroid.xutils.exception.HttpException;
 import com.norsavik.kbuyer.login.LoginActivity;
@@ -73,6 +80,22 @@ public final class AppRun {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The code the server (the SMS service's stand-in) last sent to phone. */
+    public static String smsCode(String phone) {
+        Matcher code = Pattern.compile("\"code\":\"(\\d+)\"").matcher(admin("action=code&user=" + phone));
+        if (!code.find()) {
+            throw new IllegalStateException("no code was sent to " + phone);
+        }
+        return code.group(1);
+    }
+
+    /** The device's geocoder names every point as place (the stand-ins hand on to it). */
+    public static void place(Address place) {
+        Geocoder geocoder = new Geocoder(RuntimeEnvironment.getApplication(), Locale.CHINA);
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(place));
+        GeocodeSearch.platformGeocoder = geocoder;
     }
 
     /**

@@ -10,7 +10,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -23,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.amap.api.services.geocoder.GeocodeSearch;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.norsavik.kbuyer.login.SplashActivity;
@@ -33,7 +31,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.Permission;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -158,14 +155,9 @@ public class StartApp {
             case "fix":
                 fix(arg);
                 break;
-            case "sms": {
-                Matcher code = Pattern.compile("\"code\":\"(\\d+)\"").matcher(AppRun.admin("action=code&user=" + it[1]));
-                if (!code.find()) {
-                    throw new IllegalStateException("no code was sent to " + it[1]);
-                }
-                ((TextView) find(it[0])).setText(code.group(1));
+            case "sms":
+                ((TextView) find(it[0])).setText(AppRun.smsCode(it[1]));
                 break;
-            }
             case "admin":
                 System.out.println("admin: " + AppRun.admin(encoded(arg)));
                 break;
@@ -304,9 +296,7 @@ public class StartApp {
             place.setLocality(names[1]);
             place.setSubLocality(names[2]);
             place.setThoroughfare(names[3]);
-            Geocoder geocoder = new Geocoder(app, Locale.CHINA);
-            shadowOf(geocoder).setFromLocation(Collections.singletonList(place));
-            GeocodeSearch.platformGeocoder = geocoder;
+            AppRun.place(place);
         }
         AppRun.fix(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
     }

@@ -115,7 +115,7 @@ public class AccountTest {
     }
 
     private static String code() {
-        return AppRun.admin("action=code&user=13712345678").replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
+        return AppRun.smsCode("13712345678");
     }
 
     @Test

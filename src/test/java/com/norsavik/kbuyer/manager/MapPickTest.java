@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.location.Address;
-import android.location.Geocoder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -15,7 +13,6 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.norsavik.kbuyer.AppRun;
 import com.norsavik.kbuyer.R;
 
-import java.util.Collections;
 import java.util.Locale;
 
 import org.junit.After;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +31,10 @@ public class MapPickTest {
 
     @Test
     public void locatesAndATapReturnsThePlaceThere() {
-        Context app = RuntimeEnvironment.getApplication();
         AppRun.fix(37.6885, 112.7535);
-        // Robolectric's geocoder answers per instance: the stand-in hands on to this one.
-        Geocoder geocoder = new Geocoder(app, Locale.CHINA);
         Address place = new Address(Locale.CHINA);
         place.setAddressLine(0, "山西省晋中市榆次区顺城街");
-        shadowOf(geocoder).setFromLocation(Collections.singletonList(place));
-        GeocodeSearch.platformGeocoder = geocoder;
+        AppRun.place(place);
 
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         TextureMapView view = map.findViewById(R.id.map_view);

@@ -285,7 +285,7 @@ public class LiveShopTest {
 
         String phone = "136" + String.format("%08d", System.currentTimeMillis() % 100000000);
         call(null, "getcode", "user", phone);
-        String code = field(AppRun.admin("action=code&user=" + phone), "code");
+        String code = AppRun.smsCode(phone);
         call(null, "customerregist", "user", phone, "code", code, "password", "123456");
         AppRun.login(phone, "123456");
         ShopActOfLineInproved mine = open("3", "康宁大药房");
