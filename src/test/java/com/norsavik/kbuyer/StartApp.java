@@ -333,11 +333,13 @@ public class StartApp {
     /** Where a tap looks, first first: a showing popup, a showing dialog, the screen. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        if (popup() != null) {
-            roots.add(popup().getContentView());
+        PopupWindow popup = popup();
+        Dialog dialog = dialog();
+        if (popup != null) {
+            roots.add(popup.getContentView());
         }
-        if (dialog() != null) {
-            roots.add(dialog().getWindow().getDecorView());
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(top().getWindow().getDecorView());
         return roots;
@@ -347,11 +349,13 @@ public class StartApp {
         AppRun.pump(300);
         System.out.println("screen: " + top().getClass().getName());
         System.out.print(AppRun.visibleText(top()));
-        if (popup() != null) {
-            System.out.print("popup:\n" + AppRun.visibleText(popup().getContentView()));
+        PopupWindow popup = popup();
+        Dialog dialog = dialog();
+        if (popup != null) {
+            System.out.print("popup:\n" + AppRun.visibleText(popup.getContentView()));
         }
-        if (dialog() != null) {
-            System.out.print("dialog:\n" + AppRun.visibleText(dialog().getWindow().getDecorView()));
+        if (dialog != null) {
+            System.out.print("dialog:\n" + AppRun.visibleText(dialog.getWindow().getDecorView()));
         }
         System.out.println("screenshot: " + AppRun.screenshot(top(), "start-" + (++shots)));
     }
