@@ -42,6 +42,7 @@ public class RequestUtils {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.e("09155", method + " error is " + e.toString());
+                            callback.onFailure(null, e.toString());
                         }
 
                         @Override
@@ -74,6 +75,7 @@ public class RequestUtils {
                     .execute(new FileCallBack(fileDir, fileName) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            callback.onFailure(null, e.toString());
                         }
 
                         @Override
@@ -173,6 +175,7 @@ public class RequestUtils {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     Log.i("audio", "上传语音失败：" + s);
+                    callback.onFailure(e, s);
                 }
             });
 
