@@ -659,7 +659,7 @@ public class MainActivity extends FragmentActivity implements IsNewShowIF {
         if (MainApp.oid == -1) {
             return;
         }
-        map.clear();
+        ArrayMap map = new ArrayMap();
         map.put("oid", MainApp.oid + "");
         RequestUtils.postString(MainActivity.this, map, "orderdel", new Callback() {
 
@@ -686,7 +686,7 @@ public class MainActivity extends FragmentActivity implements IsNewShowIF {
 
     private void leaveShop() {
         Log.e("leaveshop", "!!!!!!!!!!!!!!!");
-        map.clear();
+        ArrayMap map = new ArrayMap();
         map.put("uuid", MainApp.UUID);
         map.put("sid", MainApp.sid);
         RequestUtils.postString(MainActivity.this, map, "userbrowsedel", new Callback() {

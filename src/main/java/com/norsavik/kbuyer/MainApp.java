@@ -197,13 +197,11 @@ public class MainApp extends MultiDexApplication {
 
             @Override
             public void onActivityPaused(Activity activity) {
-                app_activity = activity;
                 Log.e("onActivityPaused===", "" + app_activity);
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                app_activity = activity;
                 Log.e("onActivityStopped===", "" + app_activity);
             }
 
@@ -214,7 +212,6 @@ public class MainApp extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                app_activity = activity;
                 Log.e("onActivityDestroyed===", "" + app_activity);
             }
         });
@@ -296,7 +293,7 @@ public class MainApp extends MultiDexApplication {
             encodedString = null;
         }
         String uris = "http://reports.example:51000/knebugs?bugs="+ encodedString;
-        String uriapi = uris + "?uname=" + uname+" 用户端"+"?pname=" + version;
+        String uriapi = uris + "?uname=" + URLEncoder.encode(uname+" 用户端")+"?pname=" + version;
         HttpGet request = new HttpGet(uriapi);
         HttpClient httpClient = new DefaultHttpClient();
         try {

@@ -38,5 +38,6 @@ public class CrashReportTest {
         }
         assertTrue(report.contains("thread=worker"));
         assertTrue(report.contains("java.lang.IllegalStateException: boom in worker"));
+        app.sendreport(report, "", ""); // its address is built; the unknown host fails inside
     }
 }

@@ -2,11 +2,14 @@ package com.norsavik.kbuyer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.norsavik.kbuyer.login.LoginActivity;
 import com.norsavik.kbuyer.login.SplashActivity;
+import com.norsavik.kbuyer.manager.SettingActivity;
 import com.norsavik.kbuyer.utils.FileUtils;
 import com.norsavik.kbuyer.utils.PrefUtils;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: push, registered by the splash: the client id, "reload" and "outlog". */
@@ -40,9 +44,12 @@ public class PushTest {
         AppRun.push("reload");
         assertEquals(1, MainApp.MAJOR_STATE);
 
-        MainActivity main = AppRun.open(AppRun.login("13800000000", "123456"));
+        ActivityController<MainActivity> main = AppRun.start(AppRun.login("13800000000", "123456"));
+        SettingActivity setting = AppRun.open(new Intent(app, SettingActivity.class)); // over the main screen
+        main.pause().stop();
+        assertSame(setting, MainApp.getInstance().getCurrentActivity()); // the screen outlog starts from
         AppRun.push("outlog");
-        assertEquals(LoginActivity.class.getName(), AppRun.next(main, 1000).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppRun.next(setting, 1000).getComponent().getClassName());
         assertFalse(MainApp.isLogin);
         assertEquals(FileUtils.LOGGED_OUT, FileUtils.readLoginInfo(app));
         assertEquals("您需要重新登录！", ShadowToast.getTextOfLatestToast());

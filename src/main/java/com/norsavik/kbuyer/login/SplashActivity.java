@@ -138,7 +138,10 @@ public class SplashActivity extends BaseActivity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                } while (ended || countdown <= 15);
+                } while (!ended && countdown <= 15);
+                if (ended) {
+                    return;
+                }
                 if (part1DataPrepared) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -181,12 +184,12 @@ public class SplashActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        toLogin();
+                        // the waiting thread opens the login screen
                     }
 
                     @Override
                     public void onCancelled(String msg) {
-                        toLogin();
+                        // the waiting thread opens the login screen
                     }
                 });
     }

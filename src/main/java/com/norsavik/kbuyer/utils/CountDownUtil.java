@@ -56,6 +56,7 @@ public class CountDownUtil {
                         tv.setText(time + "");
                     } else { // 倒计时结束，取消timer
                         timer.cancel();
+                        time = 60;
                         tv.setEnabled(true);
                         tv.setTextSize(14f);
                         tv.setText("获取验证码");

@@ -30,7 +30,7 @@ public class CreateJsonUtil {
             params = JSON.toJSONString(map);
         }
 
-        Log.e("mapmapmap" + methodID, params);
+        Log.e("mapmapmap" + methodID, map == null ? "" : map.keySet().toString());
 
         Param param = new Param();
         param.setAppUDID(AppConstants.getUdid(context));

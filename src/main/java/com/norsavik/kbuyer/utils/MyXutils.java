@@ -27,8 +27,8 @@ public class MyXutils {
      */
     public static void downloadNew(Context context, String url,final Callback callback){
         String localPath = AppConstants.getAudioPath(context) + getSystemTime() + ".spx";
-        // When the file already exists, this returns without calling callback at all.
         if (new File(localPath).exists()) {
+            callback.success(localPath);
             return;
         }
         HttpUtils http = new HttpUtils();

@@ -80,7 +80,7 @@ public class PrefUtils {
      */
     public static SharedPreferences removeAccount(Context context){
         SharedPreferences sp = context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE);
-        sp.edit().remove(LOGIN_INFO).commit();
+        sp.edit().clear().commit();
         return sp;
     }
 
