@@ -75,7 +75,7 @@ public class ShopTypeActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 // Pulling is disabled while a refresh runs so a second pull cannot start a
-                // parallel request. Only the success callback turns it back on.
+                // parallel request. Every callback of the request turns it back on.
                 springView.setEnable(false);
                 getShopByType(type);
             }
@@ -117,12 +117,16 @@ public class ShopTypeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(HttpException e, String str) {
+                springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
+                pb.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onCancelled(String str) {
+                springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
+                pb.setVisibility(View.INVISIBLE);
             }
         });
     }
