@@ -328,6 +328,7 @@ public class ShoppingActivity extends AppCompatActivity
     private int mOid;
     private float mProgress;
     private String shopstate;
+    private String shownState = "1";
     private String ranking;
     private String totalcount;
     private String shopName;
@@ -832,7 +833,9 @@ public class ShoppingActivity extends AppCompatActivity
 
     private String getShopState()
     {
-        map.clear();
+        // Its own map: the shop timer calls this off the UI thread, while the UI thread fills the
+        // shared one.
+        WeakHashMap map = new WeakHashMap<>();
         map.put("sid", sid);
         map.put("uuid", MainApp.UUID);
         RequestUtils.postString(this, map, "getcollected", new Callback()
@@ -1088,12 +1091,12 @@ public class ShoppingActivity extends AppCompatActivity
                             ivToTalk.setImageResource(R.mipmap.icon_green_talk);
                             tvToTalk.setTextColor(Color.parseColor("#080808"));
 
-                            // isLine is false only while in the call (ranking 1), so a clip is
-                            // stopped and sent only then.
+                            // The recording always stops. isLine is false only while in the call
+                            // (ranking 1), so a clip is sent only then.
+                            final int code = timerTask.stopRecord();
                             if (!isLine) {
                                 // A non-zero value from stopRecord is passed on as the clip
                                 // length. Zero sends nothing.
-                                final int code = timerTask.stopRecord();
                                 if (code != 0) {
                                     new Thread(new Runnable() {
                                         @Override
@@ -1110,6 +1113,7 @@ public class ShoppingActivity extends AppCompatActivity
                         {
                             tvToTalk.setText("按住说话");
                             ivToTalk.setImageResource(R.mipmap.icon_green_talk);
+                            timerTask.stopRecord();
                             break;
                         }
                 }
@@ -1190,7 +1194,9 @@ public class ShoppingActivity extends AppCompatActivity
             @Override
             public void onFailure(HttpException error, String msg)
             {
-
+                pbComment.setVisibility(View.INVISIBLE);
+                shoppingListview.setVisibility(View.VISIBLE);
+                refreshComment.setRefreshing(false);
             }
 
             @Override
@@ -1330,7 +1336,6 @@ public class ShoppingActivity extends AppCompatActivity
                 showHangUpPopWin(false);
                 break;
             case R.id.tv_to_shop:
-                pbComment.setVisibility(View.VISIBLE);
                 if ("false".equals(loginInfo))
                 {
                     showLoginInfo();
@@ -1341,7 +1346,7 @@ public class ShoppingActivity extends AppCompatActivity
                 // default address that is not the text "null".
                 if (shopState != null && shopState.equals("1")) {
                     if (sd.canWrite()) {
-                        Log.e("fuckad", defauAddr);
+                        Log.e("fuckad", "" + defauAddr);
                         // This compares with the text "null", not with a null reference. Only that
                         // text leads to the add-address dialog.
                         if (!"null".equals(defauAddr)) {
@@ -1359,6 +1364,7 @@ public class ShoppingActivity extends AppCompatActivity
                                 audioAdapter = new AudioAdapter(ShoppingActivity.this, shopBean, audiolist);
                                 speechListview.setAdapter(audioAdapter);
                             }
+                            pbComment.setVisibility(View.VISIBLE);
                             newOrder();
                         } else {
 
@@ -1394,7 +1400,7 @@ public class ShoppingActivity extends AppCompatActivity
                 }
                 // The icon is flipped before the request. isCollected records the state before the
                 // click, and the new wanted state is what postCollect sends. The button stays
-                // disabled until a successful reply.
+                // disabled until a successful reply or a failed request.
                 if (Collected == 1) {
                     isCollected = true;
                     Collected = 0;
@@ -1692,7 +1698,10 @@ public class ShoppingActivity extends AppCompatActivity
             @Override
             public void onFailure(HttpException error, String msg)
             {
-
+                // Nothing was stored: the icon goes back to the state before the tap.
+                Collected = isCollected ? 1 : 0;
+                setCollectRes(isCollected);
+                llCollect.setClickable(true);
             }
 
             @Override
@@ -1735,7 +1744,10 @@ public class ShoppingActivity extends AppCompatActivity
             @Override
             public void onFailure(HttpException error, String msg)
             {
-
+                pbComment.setVisibility(View.INVISIBLE);
+                tvToShop.setClickable(true);
+                tvToShop.setTextColor(Color.parseColor("#696969"));
+                ToastUtils.showToast(ShoppingActivity.this, "连网失败,请重试");
             }
 
             @Override
@@ -2068,7 +2080,13 @@ public class ShoppingActivity extends AppCompatActivity
             @Override
             public void onFailure(HttpException error, String msg)
             {
-
+                // The server has not taken it, so a confirmation can be made again.
+                ToastUtils.showToast(ShoppingActivity.this, "连网失败,请重试");
+                if ("2".equals(progress)) {
+                    tvToDeal.setText("确认");
+                    tvToDeal.setClickable(true);
+                    tvToDeal.setTextColor(Color.parseColor("#ff0000"));
+                }
             }
 
             @Override
@@ -2974,9 +2992,15 @@ public class ShoppingActivity extends AppCompatActivity
     }
 
     /**
-     * A missing state is treated the same as a closed shop.
+     * A missing state is treated the same as a closed shop. Only a change from the state last
+     * shown is applied, so the reload prompt and the landscape layout stay between ticks; the
+     * open state is shown by the video login itself.
      */
     void dealShopState() {
+        if (TextUtils.equals(shopstate, shownState)) {
+            return;
+        }
+        shownState = shopstate;
         if (shopstate != null) {
             if (!shopstate.equals("1")) {
                 hideAllVideo();
@@ -2991,8 +3015,8 @@ public class ShoppingActivity extends AppCompatActivity
 
     /**
      * Runs on the Timer thread, first after 1 s and then every 2 s. Each tick posts a new state
-     * request and applies whatever shopstate holds at that moment; the view changes are posted to
-     * the UI thread.
+     * request and applies a change of shopstate seen at that moment; the view changes are posted
+     * to the UI thread.
      */
     void initShopTask() {
         shopTask = new TimerTask() {

@@ -466,6 +466,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
     private static final int SHOPLOGIN = 3;
     private boolean isSendAudio;
     private String shopstate = null;
+    private String shownState = "1";
     private long startTime;
     private long totalTime;
 
@@ -884,7 +885,9 @@ public class ShoppingActivityBak extends AppCompatActivity {
      * alone. It returns the field as it stands when the method returns.
      */
     private String getShopState() {
-        map.clear();
+        // Its own map: the shop timer calls this off the UI thread, while the UI thread fills the
+        // shared one.
+        WeakHashMap map = new WeakHashMap<>();
         map.put("sid", sid);
         map.put("uuid", MainApp.UUID);
         RequestUtils.postString(this, map, "getcollected", new com.norsavik.kbuyer.login.model.Callback() {
@@ -1157,13 +1160,18 @@ public class ShoppingActivityBak extends AppCompatActivity {
                                 //给定初始值不给算时间--点击及松开发生在一个短暂的时刻
                                 startTime = System.currentTimeMillis();
                             } else {
+                                // Released before 300 ms, the writer and talk stream are not
+                                // opened for this press.
+                                audioTimer.cancel();
                                 keyBackTime[1] = System.currentTimeMillis();
                                 // Duration is measured from startTime, which StartTalk sets when
                                 // the talk stream opens. The 300 ms arming delay and stream setup
                                 // are therefore not counted.
                                 totalTime = keyBackTime[1] - startTime;
 
-                                fileWriter.setRecording(false);
+                                if (fileWriter != null) {
+                                    fileWriter.setRecording(false);
+                                }
                                 Log.i("lt", mIsTalking + "说--抬起");
                                 isSendAudio = true;
                                 Log.i("lt", mIsListening + "听--抬起");
@@ -1195,11 +1203,17 @@ public class ShoppingActivityBak extends AppCompatActivity {
 
 
                         break;
-                    // A cancelled gesture closes talk like ACTION_UP does, but checks no duration
-                    // and uploads nothing.
+                    // A cancelled gesture closes talk and the writer like ACTION_UP does, but checks
+                    // no duration and uploads nothing.
                     case MotionEvent.ACTION_CANCEL:
                         tvToTalk.setText("按住说话");
                         ivToTalk.setImageResource(R.mipmap.icon_green_talk);
+                        if (audioTimer != null) {
+                            audioTimer.cancel();
+                        }
+                        if (fileWriter != null) {
+                            fileWriter.setRecording(false);
+                        }
                         Log.i("lt", mIsTalking + "说--cancel");
                         if (mIsTalking) {
                             executorService.execute(stopTalk);
@@ -1271,7 +1285,9 @@ public class ShoppingActivityBak extends AppCompatActivity {
 
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-
+                pbComment.setVisibility(View.INVISIBLE);
+                shoppingListview.setVisibility(View.VISIBLE);
+                refreshComment.setRefreshing(false);
             }
 
             @Override
@@ -1443,7 +1459,13 @@ public class ShoppingActivityBak extends AppCompatActivity {
 
     //根据店铺状态显示或隐藏视频
     void dealShopState() {
-        // A null shopstate or any value other than "1" hides the video.
+        // A null shopstate or any value other than "1" hides the video. Only a change from the
+        // state last shown is applied, so the reload prompt stays between polls; the open state is
+        // shown by the video login itself.
+        if (TextUtils.equals(shopstate, shownState)) {
+            return;
+        }
+        shownState = shopstate;
         if (shopstate != null) {
             if (!shopstate.equals("1")) {
                 hideAllVideo();
@@ -1643,7 +1665,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                 } else {
                     // The icon flips at once, and Collected holds the new value sent to the
                     // server. isCollected keeps the previous state so the response can pick the
-                    // right toast. llCollect is re-enabled on a code-1 response.
+                    // right toast. llCollect is re-enabled on a code-1 response or a failed request.
                     if (Collected == 1) {
                         isCollected = true;
                         Collected = 0;
@@ -1703,7 +1725,6 @@ public class ShoppingActivityBak extends AppCompatActivity {
                 break;
             }
             case R.id.tv_to_shop: {
-                pbComment.setVisibility(View.VISIBLE);
                 if ("false".equals(loginInfo)) {
                     showLoginInfo();
                 } else {
@@ -1728,6 +1749,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                                     audioAdapter = new AudioAdapter(this, shopBean, audiolist);
                                     speechListview.setAdapter(audioAdapter);
                                 }
+                                pbComment.setVisibility(View.VISIBLE);
                                 newOrder();
                             } else {
                                 showNewAddr();
@@ -1952,7 +1974,10 @@ public class ShoppingActivityBak extends AppCompatActivity {
 
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-
+                // Nothing was stored: the icon goes back to the state before the tap.
+                Collected = isCollected ? 1 : 0;
+                setCollectRes(isCollected);
+                llCollect.setClickable(true);
             }
 
             @Override
@@ -1991,7 +2016,10 @@ public class ShoppingActivityBak extends AppCompatActivity {
 
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-
+                pbComment.setVisibility(View.INVISIBLE);
+                tvToShop.setClickable(true);
+                tvToShop.setTextColor(Color.parseColor("#696969"));
+                ToastUtils.showToast(ShoppingActivityBak.this, "连网失败,请重试");
             }
 
             @Override
@@ -2340,7 +2368,13 @@ public class ShoppingActivityBak extends AppCompatActivity {
 
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-
+                // The server has not taken it, so a confirmation can be made again.
+                ToastUtils.showToast(ShoppingActivityBak.this, "连网失败,请重试");
+                if ("2".equals(progress)) {
+                    tvToDeal.setText("确认");
+                    tvToDeal.setClickable(true);
+                    tvToDeal.setTextColor(Color.parseColor("#ff0000"));
+                }
             }
 
             @Override

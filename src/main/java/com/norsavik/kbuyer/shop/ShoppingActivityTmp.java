@@ -597,7 +597,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
                     @Override
                     public void onClick(LemonHelloView helloView, LemonHelloInfo helloInfo, LemonHelloAction helloAction) {
                         helloView.hide();
-                        new Intent(ShoppingActivityTmp.this, LoginActivity.class).putExtra("login", "shopping");
+                        startActivity(new Intent(ShoppingActivityTmp.this, LoginActivity.class).putExtra("login", "shopping"));
                         overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
                     }
                 })).show(ShoppingActivityTmp.this);
@@ -736,7 +736,13 @@ public class ShoppingActivityTmp extends AppCompatActivity {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                // The server has not taken it, so a confirmation can be made again.
+                ToastUtils.showToast(ShoppingActivityTmp.this, "连网失败,请重试");
+                if ("2".equals(progress)) {
+                    tvToDeal.setText("去结算");
+                    tvToDeal.setClickable(true);
+                    tvToDeal.setTextColor(Color.parseColor("#ff0000"));
+                }
             }
 
 

@@ -1,21 +1,29 @@
 package com.norsavik.kbuyer.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.gauss.recorder.SpeexRecorder;
 import com.norsavik.kbuyer.AppRun;
 import com.norsavik.kbuyer.R;
 import com.norsavik.kbuyer.manager.WebImageActivity;
+import com.norsavik.kbuyer.utils.UrlFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 /** The older shop screens that nothing starts, given a "shopbean" from the server's shop list. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +97,85 @@ public class OldShopScreensTest {
         tmp.findViewById(2131231270).performClick();
         assertEquals("没有选择地址!", ShadowToast.getTextOfLatestToast());
         AppRun.pump(100); // ButterKnife's click debounce (static) comes back on only through the looper
+    }
+
+    /** Runs step with the app's server at a closed port (a network failure), and lets the requests fail. */
+    private static void offline(Runnable step) {
+        String online = ReflectionHelpers.getStaticField(UrlFactory.class, "prefix");
+        ReflectionHelpers.setStaticField(UrlFactory.class, "prefix", "http://127.0.0.1:1/index.php/");
+        try {
+            step.run();
+            AppRun.pump(1500);
+        } finally {
+            ReflectionHelpers.setStaticField(UrlFactory.class, "prefix", online);
+        }
+    }
+
+    private static void tap(Activity screen, int id) {
+        AppRun.tapsOn();
+        screen.findViewById(id).performClick();
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+    }
+
+    /** A comment pull, a collect and 到店 whose requests fail on the network end their spinners and give the buttons back. */
+    @Test
+    public void requestsThatFailOnTheNetworkGiveTheScreenBack() {
+        AppRun.login("13800000000", "123456");
+        for (Class<? extends Activity> screen : Arrays.asList(ShoppingActivity.class, ShoppingActivityBak.class)) {
+            ActivityController<? extends Activity> shop = openShop(screen);
+            Activity a = shop.get();
+            SwipeRefreshLayout refresh = a.findViewById(R.id.refresh_comment);
+            ImageView collect = a.findViewById(R.id.iv_user_collect);
+            int icon = shadowOf(collect.getDrawable()).getCreatedFromResId();
+            offline(() -> {
+                refresh.setRefreshing(true); // a pull, as the user makes it
+                ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+                tap(a, R.id.ll_collect);
+                tap(a, R.id.tv_to_shop);
+            });
+            assertFalse(refresh.isRefreshing());
+            assertEquals(icon, shadowOf(collect.getDrawable()).getCreatedFromResId());
+            assertTrue(a.findViewById(R.id.ll_collect).isClickable() && a.findViewById(R.id.tv_to_shop).isClickable());
+            assertNotEquals(View.VISIBLE, a.findViewById(R.id.pb_comment).getVisibility());
+            assertEquals("连网失败,请重试", ShadowToast.getTextOfLatestToast());
+            shop.destroy();
+        }
+    }
+
+    /** A camera login that fails shows 点击重新加载, and the shop-state poll leaves it showing. */
+    @Test
+    public void reloadPromptOfAFailedVideoLoginStays() {
+        AppRun.admin("action=fail&method=devicelist");
+        try {
+            for (Class<? extends Activity> screen : Arrays.asList(ShoppingActivity.class, ShoppingActivityBak.class)) {
+                ActivityController<? extends Activity> shop = Robolectric.buildActivity(screen, firstShop(screen)).setup();
+                TextView prompt = shop.get().findViewById(R.id.tv_reLogin);
+                AppRun.until(() -> "点击重新加载".equals(prompt.getText().toString()), 10000);
+                AppRun.pump(4000);
+                assertEquals("点击重新加载", prompt.getText().toString());
+                shop.destroy();
+            }
+        } finally {
+            AppRun.admin("action=fail");
+        }
+    }
+
+    /** While queuing, a released or a cancelled press of the talk button stops the recording it began. */
+    @Test
+    public void talkPressWhileQueuingStopsItsRecording() {
+        ActivityController<ShoppingActivity> shop = Robolectric.buildActivity(ShoppingActivity.class,
+                firstShop(ShoppingActivity.class)).setup();
+        View talk = shop.get().findViewById(R.id.rl_talk);
+        for (int end : new int[]{MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL}) {
+            touch(talk, MotionEvent.ACTION_DOWN);
+            AppRun.pump(300);
+            touch(talk, end);
+            SpeexRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(shop.get(), "timerTask"), "recorder");
+            assertFalse(recorder.isRecording());
+        }
+        shop.destroy();
     }
 }
