@@ -1160,8 +1160,8 @@ public class ShoppingActivityBak extends AppCompatActivity {
                                 //给定初始值不给算时间--点击及松开发生在一个短暂的时刻
                                 startTime = System.currentTimeMillis();
                             } else {
-                                // Released before 300 ms, the writer and talk stream are not
-                                // opened for this press.
+                                // A release before the 300 ms timer fires opens no writer or
+                                // talk stream for this press.
                                 audioTimer.cancel();
                                 keyBackTime[1] = System.currentTimeMillis();
                                 // Duration is measured from startTime, which StartTalk sets when
