@@ -225,6 +225,9 @@ public class AudioAdapter extends BaseAdapter {
                 }
             }
         });
+        // setOnClickListener makes the bubble clickable again; it stays untappable until the
+        // download has set playpath.
+        holder.recorderLength.setClickable(playpath[0] != null);
 
         return convertView;
     }

@@ -146,9 +146,9 @@ public class ListAddressAdapter extends BaseAdapter {
         holder.checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the row that is already the default does nothing. For any other row the
-                // dialog decides, and Cancel unchecks the box because the tap has already toggled
-                // it.
+                // Tapping the row that is already the default keeps its box checked, since the tap
+                // has already toggled it. For any other row the dialog decides, and Cancel unchecks
+                // the box.
                 if (position !=MainApp.addrPosition ){
                     LemonHello.getWarningHello("确定要设为默认地址吗?", "")
                             .addAction(new LemonHelloAction("取消", new LemonHelloActionDelegate() {
@@ -166,6 +166,8 @@ public class ListAddressAdapter extends BaseAdapter {
                                     activity.setDefaultAddr(daid,finalHolder);
                                 }
                             })).show(context);
+                } else {
+                    finalHolder.checkbox.setChecked(true);
                 }
 
             }

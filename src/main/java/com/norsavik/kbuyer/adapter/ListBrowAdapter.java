@@ -98,16 +98,23 @@ public class ListBrowAdapter extends BaseAdapter {
             } else {
                 holder.tvDistance.setText(KmUtil.getKm(browBean.getDistance()) + "km");
             }
+        } else {
+            holder.tvDistance.setText("");
         }
         if (null != browBean.getDescribes() && null != browBean.getFreeamoung()
                 && !browBean.getDescribes().equals("") && !browBean.getFreeamoung().equals("")) {
             holder.tvShopAddon.setText("消费不足" + browBean.getFreeamoung() + "元加收" + browBean.getDistribution() + "元配送费");
+        } else {
+            holder.tvShopAddon.setText("");
         }
         if (isShow) {
             holder.layoutSelect.setVisibility(View.VISIBLE);
             if (selectMap.get(position)) {
                 holder.ivSelect.setVisibility(View.VISIBLE);
                 holder.ivUnselect.setVisibility(View.INVISIBLE);
+            } else {
+                holder.ivSelect.setVisibility(View.INVISIBLE);
+                holder.ivUnselect.setVisibility(View.VISIBLE);
             }
         } else {
             holder.layoutSelect.setVisibility(View.GONE);

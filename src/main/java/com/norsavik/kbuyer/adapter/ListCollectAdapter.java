@@ -115,18 +115,25 @@ public class ListCollectAdapter extends BaseAdapter {
                 holder.tvDistance.setText(new StringBuilder(KmUtil.getKm(collectBean.getDistance())).append("km"));
             }
 
+        } else {
+            holder.tvDistance.setText("");
         }
-        // The surcharge line is set only when describes and freeamoung are both non-empty. The
+        // The surcharge line is shown only when describes and freeamoung are both non-empty. The
         // distribution value is not checked.
         if (collectBean.getDescribes() != null && collectBean.getFreeamoung() != null
                 && !collectBean.getDescribes().equals("") && !collectBean.getFreeamoung().equals("")) {
             holder.tvShopAddon.setText("消费不足" + collectBean.getFreeamoung() + "元加收" + collectBean.getDistribution() + "元配送费");
+        } else {
+            holder.tvShopAddon.setText("");
         }
         if (isShow) {
             holder.layoutSelect.setVisibility(View.VISIBLE);
             if (selectMap.get(position)) {
                 holder.ivSelect.setVisibility(View.VISIBLE);
                 holder.ivUnselect.setVisibility(View.INVISIBLE);
+            } else {
+                holder.ivSelect.setVisibility(View.INVISIBLE);
+                holder.ivUnselect.setVisibility(View.VISIBLE);
             }
         } else {
             holder.layoutSelect.setVisibility(View.GONE);

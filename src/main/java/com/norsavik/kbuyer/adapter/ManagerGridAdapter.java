@@ -3,6 +3,7 @@ package com.norsavik.kbuyer.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -23,11 +24,12 @@ public class ManagerGridAdapter extends BaseAdapter {
 	private Context context;
 	private String[] img_text;
 	/**
-	 * One Timer thread is shared by all rows. Each getView adds another repeating task to it, and
-	 * task only keeps the latest one.
+	 * One Timer thread is shared by all rows. Each getView adds a repeating task to it for its row
+	 * and cancels the task of the view drawn before for that position; cancel() ends them all.
 	 */
 	private final Timer timer = new Timer();
 	private TimerTask task;
+	private final SparseArray<TimerTask> tasks = new SparseArray<>();
 
 	public ManagerGridAdapter(String[] img_text, int[] imgs, Context context) {
 		this.img_text = img_text;
@@ -86,6 +88,10 @@ public class ManagerGridAdapter extends BaseAdapter {
 				handler.sendMessage(message);
 			}
 		};
+		if (tasks.get(position) != null) {
+			tasks.get(position).cancel();
+		}
+		tasks.put(position, task);
 		//开启定时器任务；0.5秒后启动，每2秒执行一次
 				timer.schedule(task, 500, 2000);
 
@@ -93,5 +99,10 @@ public class ManagerGridAdapter extends BaseAdapter {
 		mIvManager.setImageResource(img_id);
 		mTvManager.setText(img_text_s);
 		return convertView;
+	}
+
+	/** Ends the badge updates (the grid's view is gone). */
+	public void cancel() {
+		timer.cancel();
 	}
 }

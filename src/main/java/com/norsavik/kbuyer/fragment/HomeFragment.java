@@ -1153,7 +1153,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
 
                 LatLng targetLatLng = new LatLng(searchLatitude, searchLongitude);
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(targetLatLng, 18));
-                getShopFromNear(true, MainApp.latitude, MainApp.longitude);
+                getShopFromNear(true, searchLatitude, searchLongitude);
             }
         }
     }

@@ -160,6 +160,7 @@ public class ManagerFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((ManagerGridAdapter) managerGridview.getAdapter()).cancel();
         // unbind nulls the bound views and throws if called twice, so it must run once per
         // onCreateView.
         unbinder.unbind();

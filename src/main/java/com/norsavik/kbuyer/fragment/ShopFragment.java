@@ -430,6 +430,7 @@ public class ShopFragment extends BaseFragment {
      */
     private void getHotShop(String city) {
         map.clear();
+        map.put("city", city);
 
         RequestUtils.postString(mActivity, map, "shopmallist", new Callback() {
 
@@ -438,10 +439,11 @@ public class ShopFragment extends BaseFragment {
 
                 Log.e("shopmallist", t);
 
-                // Any response body containing the text "false" triggers a new shopmallist request
-                // and returns before the progress bar and refresh are stopped.
+                // A response body containing the text "false" has no hot shops. Asking again would
+                // only get the same reply, so the list stays as it is and the spinner stops.
                 if (t.contains("false")) {
-                    getHotShop(MainApp.city);
+                    pb.setVisibility(View.INVISIBLE);
+                    scrollLayout.onFinishFreshAndLoad();
                     return;
                 }
                 int code = RtnUtil.getCode(t);
@@ -483,12 +485,15 @@ public class ShopFragment extends BaseFragment {
         //获取商店的信息
         if (t.contains("false")) return;
         SearchRtn searchRtn = gson.fromJson(t, SearchRtn.class);
-        // This replaces the list with the one from the response. The adapter and the click
-        // listener below both read this same list, so positions line up.
-        searchBeanList = searchRtn.getRtnData();
-        // An empty result shows a toast and leaves searchLayout on its previous adapter.
+        // This fills the one list with the response. The adapter and the click listener below
+        // both read this same list, so positions line up.
+        searchBeanList.clear();
+        searchBeanList.addAll(searchRtn.getRtnData());
+        // An empty result shows a toast and no rows.
         if (searchBeanList.size() == 0) {
             ToastUtils.showToast(mActivity, "没有搜到相关店铺");
+            if (searchAdapter != null)
+                searchAdapter.notifyDataSetChanged();
             return;
         }
 
@@ -518,6 +523,9 @@ public class ShopFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The slideshow ends with the view: its timer and pending page changes use the pager.
+        timer.cancel();
+        handler.removeMessages(UPTATE_VIEWPAGER);
         // Releases the ButterKnife bindings made in onCreateView, so the bound views must not be
         // used after this.
         unbinder.unbind();

@@ -113,6 +113,8 @@ public class SpecialFragment extends BaseFragment {
             @Override
             public void success(String json) {
                 System.out.println("今日有品:" + json);
+                // A reply that arrives after the view is gone has nothing to show.
+                if (getView() == null) return;
                 // Only code 1 is parsed. Any other code shows the reload panel and leaves the
                 // current list in place.
                 if (RtnUtil.getCode(json) == 1) {
@@ -129,6 +131,7 @@ public class SpecialFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException error, String msg) {
                 System.out.println("今日有品失败");
+                if (getView() == null) return;
                 pb.setVisibility(View.INVISIBLE);
                 ToastUtils.showToast(mActivity, "加载失败!");
                 springView.onFinishFreshAndLoad();
@@ -190,6 +193,7 @@ public class SpecialFragment extends BaseFragment {
             @Override
             public void success(String json) {
                 Log.e("publishedinfolist", json);
+                if (getView() == null) return;
                 if (RtnUtil.getCode(json) == 1) {
                     parseTodayMore(json);
                 }
@@ -198,6 +202,9 @@ public class SpecialFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (getView() == null) return;
+                ToastUtils.showToast(mActivity, "加载失败!");
+                springView.onFinishFreshAndLoad();
             }
 
             @Override
@@ -235,6 +242,7 @@ public class SpecialFragment extends BaseFragment {
             // shown.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (getView() == null) return;
                     springView.onFinishFreshAndLoad();
                     ToastUtils.showToast(mActivity, "没有更多了");
                 }

@@ -36,7 +36,7 @@ public class ReLoadView extends LinearLayout {
 
     private void initView(Context context) {
         this.context = context;
-        LinearLayout linearLayout = (LinearLayout) View.inflate(context, R.layout.reload_view, null);
+        LinearLayout linearLayout = (LinearLayout) View.inflate(context, R.layout.reload_view, this);
         ivReload = (ImageView) linearLayout.findViewById(R.id.iv_reload);
         tvReload = (TextView) linearLayout.findViewById(R.id.tv_reload);
         llReload = (LinearLayout) linearLayout.findViewById(R.id.l_reload);

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.liaoinstan.springview.widget.SpringView;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.norsavik.kbuyer.AppRun;
 import com.norsavik.kbuyer.MainActivity;
 import com.norsavik.kbuyer.R;
@@ -25,6 +26,16 @@ import com.norsavik.kbuyer.home.ProvinceActivity;
 import com.norsavik.kbuyer.login.SplashActivity;
 import com.norsavik.kbuyer.march.ui.ShopActOfLineInproved;
 import com.norsavik.kbuyer.shop.ShopTypeActivity;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +64,30 @@ public class ShopTabTest {
                 && main.getSupportFragmentManager().findFragmentByTag("flag1").getView() != null, 5000);
         tab = main.getSupportFragmentManager().findFragmentByTag("flag1").getView();
         AppRun.until(() -> count(R.id.shop_listview) > 0 && count(R.id.shop_gridView) > 0, 10000);
+    }
+
+    /**
+     * From now on the app's calls of method get reply (null: the network fails) instead of the
+     * server's answer; returns the count of those calls.
+     */
+    static AtomicInteger answer(String method, String reply) {
+        AtomicInteger asked = new AtomicInteger();
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            Buffer sent = new Buffer();
+            if (chain.request().body() != null) {
+                chain.request().body().writeTo(sent);
+            }
+            if (!sent.readUtf8().contains("\"" + method + "\"")) {
+                return chain.proceed(chain.request());
+            }
+            asked.incrementAndGet();
+            if (reply == null) {
+                throw new IOException("offline");
+            }
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), reply)).build();
+        }).build());
+        return asked;
     }
 
     private int count(int listId) {
@@ -91,6 +126,25 @@ public class ShopTabTest {
         ListView hot = tab.findViewById(R.id.shop_listview);
         hot.getAdapter().getView(1, null, hot).findViewById(R.id.rl_recommend).performClick();
         assertEquals("2", shopOpened());
+
+        // a reply without hot shops ("false") is asked once, not again and again
+        AtomicInteger asked = answer("shopmallist", "{\"RtnCode\":1,\"RtnDes\":\"success\",\"RtnData\":false}");
+        ((SpringView) tab.findViewById(R.id.shop_spring_view)).callFresh();
+        AppRun.pump(2000);
+        assertEquals(1, asked.get());
+
+        // the slideshow ends with the tab's view
+        main.getSupportFragmentManager().beginTransaction()
+                .remove(main.getSupportFragmentManager().findFragmentByTag("flag1")).commitNow();
+        AppRun.pump(3500);
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -167,6 +221,13 @@ public class ShopTabTest {
         // a search that finds nothing says so and shows no rows
         box.setText("没有这家店");
         AppRun.until(() -> "没有搜到相关店铺".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(0, count(R.id.search_layout));
+        // typed quickly: the first text's shops come, then the second finds none; no rows stay
+        box.setText("药");
+        sleep(1500); // the replies wait for the main thread
+        box.setText("药没有这家店");
+        sleep(1500);
+        AppRun.pump(300);
         assertEquals(0, count(R.id.search_layout));
         box.setText("药");
         AppRun.until(() -> count(R.id.search_layout) == 1, 5000);

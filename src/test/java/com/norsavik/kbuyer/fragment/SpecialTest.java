@@ -13,6 +13,9 @@ import com.norsavik.kbuyer.AppRun;
 import com.norsavik.kbuyer.MainActivity;
 import com.norsavik.kbuyer.MainApp;
 import com.norsavik.kbuyer.R;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,6 +69,14 @@ public class SpecialTest {
         assertEquals("附近共有1条商家发布", total(f));
         assertEquals(1, f.specialListview.getAdapter().getCount());
 
+        // a load-more that fails says so and closes the footer: the next pull loads again
+        ShopTabTest.answer("publishedinfolist", null);
+        f.springView.callLoadmore();
+        AppRun.until(() -> "加载失败!".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        OkHttpUtils.initClient(new OkHttpClient());
+        f.springView.callLoadmore();
+        AppRun.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
         f.tv_right.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.menu3).performClick();
@@ -82,6 +93,14 @@ public class SpecialTest {
         assertEquals(View.VISIBLE, f.ivBig.getVisibility());
         f.ivBig.performClick();
         assertEquals(View.GONE, f.ivBig.getVisibility());
+    }
+
+    @Test
+    public void replyAfterTheTabsViewIsGoneIsDropped() {
+        MainActivity main = openTab("13800000000", LAT5, LNG5);
+        main.specialFragment.springView.callFresh();
+        main.getSupportFragmentManager().beginTransaction().remove(main.specialFragment).commitNow();
+        AppRun.pump(1500);
     }
 
     @Test

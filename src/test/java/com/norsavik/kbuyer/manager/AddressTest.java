@@ -77,6 +77,8 @@ public class AddressTest {
         AppRun.pump(800);
         assertEquals("榆次区顺城街3号", place(0)); // the default comes first
         assertTrue(((CheckBox) ManagerRun.row(list, 0).findViewById(R.id.checkbox)).isChecked());
+        ManagerRun.row(list, 0).findViewById(R.id.checkbox).performClick(); // the default's box again
+        assertTrue(((CheckBox) ManagerRun.row(list, 0).findViewById(R.id.checkbox)).isChecked());
 
         ManagerRun.row(list, 1).findViewById(R.id.tv_delete).performClick();
         ManagerRun.dialog("确定");

@@ -1,6 +1,7 @@
 package com.norsavik.kbuyer.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.norsavik.kbuyer.AppRun;
 import com.norsavik.kbuyer.MainActivity;
+import com.norsavik.kbuyer.MainApp;
 import com.norsavik.kbuyer.R;
 import com.norsavik.kbuyer.login.LoginActivity;
 import com.norsavik.kbuyer.march.ui.OrderActivity;
@@ -50,6 +52,14 @@ public class ManagerTabTest {
             assertEquals(screens[i] == null ? null : screens[i].getName(), next(main));
         }
         assertEquals("暂未开通", ShadowToast.getTextOfLatestToast());
+        // a row drawn again takes over its badge: the view drawn before for it is updated no more
+        TextView before = grid.getAdapter().getView(3, null, grid).findViewById(R.id.tv_num);
+        TextView now = grid.getAdapter().getView(3, null, grid).findViewById(R.id.tv_num);
+        MainApp.ding_num = "7";
+        AppRun.pump(2600);
+        assertEquals("7", now.getText().toString());
+        assertNotEquals("7", before.getText().toString());
+        MainApp.ding_num = "0";
         int[] rows = {R.id.manager_user, R.id.manager_service_center, R.id.manager_common_setting, R.id.manager_about_us};
         Class<?>[] rowScreens = {UserInfoActivity.class, ServerActivity.class, SettingActivity.class, AboutUsActivity.class};
         for (int i = 0; i < rows.length; i++) {

@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.liaoinstan.springview.widget.SpringView;
 import com.norsavik.kbuyer.AppRun;
 import com.norsavik.kbuyer.MainApp;
 import com.norsavik.kbuyer.R;
+import com.norsavik.kbuyer.adapter.ListBrowAdapter;
+import com.norsavik.kbuyer.adapter.ListCollectAdapter;
 import com.norsavik.kbuyer.bean.ShopBean;
 import com.norsavik.kbuyer.february.FebruaryProvider;
 import com.norsavik.kbuyer.march.MarchProvider;
@@ -110,6 +114,39 @@ public class MyListsTest {
         String first = moreOpenAndDeleteAllButFirst(a, list);
         assertEquals(first, text(ManagerRun.row(list, 0), R.id.tv_shop_name));
         assertEquals("有 1 条浏览记录", text(a.getWindow().getDecorView(), R.id.tv_num));
+    }
+
+    /**
+     * A row view drawn for a selected shop with a distance and a surcharge, then reused for an
+     * unselected shop without them, shows that shop's own state.
+     */
+    private static void reusedRowShowsItsOwnShop(BaseAdapter adapter, ListView parent) {
+        View row = adapter.getView(0, null, parent);
+        row.findViewById(R.id.layout_select).performClick();
+        assertEquals("850m", text(row, R.id.tv_distance));
+        adapter.getView(1, row, parent);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_unselect).getVisibility());
+        assertEquals("", text(row, R.id.tv_distance));
+        assertEquals("", text(row, R.id.tv_shopaddon));
+        MainApp.shopBeanList.clear();
+    }
+
+    /** Two shops viewed or collected at time: the first with distance and surcharge, the second without. */
+    private static List<ShopBean> shops(String time) {
+        Gson gson = new Gson();
+        List<ShopBean> shops = new ArrayList<>();
+        shops.add(gson.fromJson("{sid:'1',title:'a',distance:'850',describes:'d',freeamoung:'30',distribution:'3',"
+                + "time:'" + time + "'}", ShopBean.class));
+        shops.add(gson.fromJson("{sid:'2',title:'b',time:'" + time + "'}", ShopBean.class));
+        return shops;
+    }
+
+    @Test
+    public void reusedRowsShowTheirOwnShop() {
+        ListView parent = new ListView(app);
+        reusedRowShowsItsOwnShop(new ListBrowAdapter(app, shops("1716455700"), true, false), parent);
+        reusedRowShowsItsOwnShop(new ListCollectAdapter(app, shops("2024-05-23,09:15:00"), true, false), parent);
     }
 
     @Test
