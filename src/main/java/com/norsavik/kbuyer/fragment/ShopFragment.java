@@ -172,6 +172,8 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public void success(String t) {
+                // A reply that arrives after the view is gone has nothing to show.
+                if (getView() == null) return;
                 Log.i("shoptypelist1", t);
                 // Only code 1 with des "success" builds the grid. Any other reply leaves it
                 // without adapter or listener.
@@ -204,6 +206,7 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public void success(String t) {
+                if (getView() == null) return;
                 if (1 == RtnUtil.getCode(t)) {
                     paseBanner(t);
                 }
@@ -214,6 +217,7 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                if (getView() == null) return;
                 //停止下拉刷新
                 scrollLayout.onFinishFreshAndLoad();
 
@@ -388,6 +392,7 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public void success(String t) {
+                if (getView() == null) return;
                 tvSend.setVisibility(View.GONE);
                 int code = RtnUtil.getCode(t);
                 if (code == 1) {
@@ -398,6 +403,7 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                if (getView() == null) return;
                 // On failure the send button is shown so the user can retry. A successful reply
                 // hides it again.
                 tvSend.setVisibility(View.VISIBLE);
@@ -436,6 +442,7 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public void success(String t) {
+                if (getView() == null) return;
 
                 Log.e("shopmallist", t);
 
@@ -457,6 +464,7 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                if (getView() == null) return;
                 System.out.println("热门失败");
                 //停止下拉刷新
                 pb.setVisibility(View.INVISIBLE);

@@ -133,7 +133,8 @@ public class ShopTabTest {
         AppRun.pump(2000);
         assertEquals(1, asked.get());
 
-        // the slideshow ends with the tab's view
+        // the slideshow ends with the tab's view, and the replies of a refresh then still pending are dropped
+        ((SpringView) tab.findViewById(R.id.shop_spring_view)).callFresh();
         main.getSupportFragmentManager().beginTransaction()
                 .remove(main.getSupportFragmentManager().findFragmentByTag("flag1")).commitNow();
         AppRun.pump(3500);
