@@ -280,15 +280,15 @@ public class FebruaryProvider {
                 }
             }
 
-            // Network failure and cancellation report only the slide failure, not the product
-            // failure.
             @Override
             public void onFailure(HttpException e, String str) {
+                sir.onGetShopProductFail();
                 sir.onGetShopSlideFail();
             }
 
             @Override
             public void onCancelled(String str) {
+                sir.onGetShopProductFail();
                 sir.onGetShopSlideFail();
             }
         });
@@ -296,7 +296,7 @@ public class FebruaryProvider {
     }
 
     /**
-     * Requests the comment page between minid and maxid. A reply containing "false" anywhere is
+     * Requests the comment page between minid and maxid. A reply whose RtnData is false is
      * dropped with no callback. An empty page calls onNoMoreComment followed by
      * onCommentReceivFail.
      */
@@ -311,7 +311,7 @@ public class FebruaryProvider {
                 try {
                     if (RtnUtil.getCode(response) == 1) {
                         try {
-                            if (response.contains("false")) {
+                            if (Boolean.FALSE.equals(RtnUtil.getDatas(response))) {
                                 return;
                             }
                             CommentRtn rtn = gson.fromJson(response, CommentRtn.class);

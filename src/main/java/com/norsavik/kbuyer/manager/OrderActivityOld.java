@@ -71,8 +71,8 @@ public class OrderActivityOld extends BaseActivity {
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                // Blocks a second pull until the success callback of getOrderInfo re-enables the
-                // view.
+                // Blocks a second pull until the success or failure callback of getOrderInfo
+                // re-enables the view.
                 springView.setEnable(false);
                 
                 getOrderInfo();
@@ -101,6 +101,9 @@ public class OrderActivityOld extends BaseActivity {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                springView.setEnable(true);
+                springView.onFinishFreshAndLoad();
+                ToastUtils.showToast(OrderActivityOld.this,"加载失败!");
             }
 
             @Override
@@ -163,6 +166,9 @@ public class OrderActivityOld extends BaseActivity {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                springView.setEnable(true);
+                springView.onFinishFreshAndLoad();
+                pb.setVisibility(View.INVISIBLE);
             }
 
             @Override

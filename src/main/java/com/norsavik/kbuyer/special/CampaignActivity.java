@@ -284,8 +284,8 @@ public class CampaignActivity extends AppCompatActivity {
                     MainApp.getInstance().getCurrentActivity().startActivity(intent2);
                     return;
                 }
-                // isGood flips as soon as the request is sent. The icon and counter change only
-                // when the server answers with code 1.
+                // isGood flips as soon as the request is sent and flips back if the request fails.
+                // The icon and counter change only when the server answers with code 1.
                 if (isGood) {
                     postGood(false);
                     isGood = !isGood;
@@ -336,6 +336,7 @@ public class CampaignActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(HttpException e, String str) {
+                isGood = !good;
             }
 
             @Override

@@ -20,7 +20,9 @@ import com.norsavik.kbuyer.february.FebruaryProvider;
 import com.norsavik.kbuyer.march.MarchProvider;
 import com.norsavik.kbuyer.march.ui.OrderActivity;
 import com.norsavik.kbuyer.march.ui.ShopActOfLineInproved;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Collected shops, recently viewed shops, my comments and my orders, the data made with the shop
@@ -127,12 +132,17 @@ public class MyListsTest {
 
     /** An order at shop sid, billed by the seller and confirmed (cash on delivery); returns its oid. */
     private String order(String sid) {
+        return order(sid, "0");
+    }
+
+    /** As order(sid), paid as payment says (0 cash on delivery, 1 online). */
+    private String order(String sid, String payment) {
         heard.clear();
         MarchProvider.CreateNewOrder(app, sid, ManagerRun.receiver(heard));
         AppRun.until(() -> !heard.isEmpty(), 5000);
         String oid = heard.get(0).split(" ")[2]; // onCreateOrderOk <reply> <oid> ...
         AppRun.admin("action=bill&oid=" + oid + "&totalamount=12.5&distribution=2&productinfo=x");
-        MarchProvider.ConfirmOrder(app, "", oid, "0", ManagerRun.receiver(heard));
+        MarchProvider.ConfirmOrder(app, "", oid, payment, ManagerRun.receiver(heard));
         AppRun.until(() -> heard.size() == 2, 5000);
         AppRun.admin("action=hangup&oid=" + oid);
         return oid;
@@ -178,5 +188,42 @@ public class MyListsTest {
         Intent shop = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopActOfLineInproved.class.getName(), shop.getComponent().getClassName());
         assertEquals("5", ((ShopBean) shop.getParcelableExtra("shopbean")).getSid());
+    }
+
+    /** The app's calls fail as with no network (off) or go to the server (on). */
+    static void network(boolean on) {
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (!on) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+    }
+
+    @Test
+    public void ordersOfflineEndLoadingAndARecycledRowShowsItsOwnPayment() {
+        ManagerRun.newUser();
+        AppRun.call("deliveryaddradd", "uuid", MainApp.UUID, "name", "王五", "place", "榆次区锦纶路8号",
+                "phone", "13711112222", "postcode", "030600", "defaultaddr", "1");
+        order("1", "0");
+        order("2", "1");
+        network(false);
+        OrderActivity a = AppRun.open(new Intent(app, OrderActivity.class));
+        AppRun.pump(800);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.pb).getVisibility());
+        network(true);
+        more(a, true);
+        ListView list = a.findViewById(R.id.order_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        network(false);
+        more(a, false);
+        assertEquals("加载失败!", ShadowToast.getTextOfLatestToast());
+        network(true);
+        more(a, false); // the next pull is taken
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+
+        View cash = list.getAdapter().getView(1, null, list); // newest first
+        assertEquals("货到付款", text(cash, R.id.tv_pay));
+        assertEquals("在线支付", text(list.getAdapter().getView(0, cash, list), R.id.tv_pay));
     }
 }

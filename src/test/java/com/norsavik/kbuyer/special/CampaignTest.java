@@ -17,6 +17,9 @@ import com.norsavik.kbuyer.MainActivity;
 import com.norsavik.kbuyer.R;
 import com.norsavik.kbuyer.fragment.SpecialFragment;
 import com.norsavik.kbuyer.fragment.SpecialTest;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.io.IOException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
 
 /** A post (CampaignActivity) opened from the special tab: likes, comments and the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +89,24 @@ public class CampaignTest {
         shadowOf(main).receiveResult(started.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
         AppRun.until(() -> ("评论 " + (comments + 1)).equals(
                 ((TextView) list().getChildAt(1).findViewById(R.id.tv_special_comment)).getText().toString()), 10000);
+    }
+
+    @Test
+    public void aLikeLostOfflineIsSentAgainAsTheSameLike() {
+        CampaignActivity c = openPost(0);
+        int likes = num(c.tvGood);
+        int step = started.intent.getBooleanExtra("good", false) ? -1 : 1;
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        c.llGood.performClick();
+        AppRun.pump(1000);
+        OkHttpUtils.initClient(new OkHttpClient());
+        assertEquals(likes, num(c.tvGood));
+        c.llGood.performClick();
+        AppRun.until(() -> num(c.tvGood) == likes + step, 10000);
+        c.llGood.performClick(); // and back as it was
+        AppRun.until(() -> num(c.tvGood) == likes, 10000);
     }
 
     @Test

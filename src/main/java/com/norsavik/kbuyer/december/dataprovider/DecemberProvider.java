@@ -157,14 +157,15 @@ public class DecemberProvider {
                 }
             }
 
-            // An HTTP failure or a cancel reports only the slide failure.
             @Override
             public void onFailure(HttpException error, String msg) {
+                sir.onGetShopProductFail();
                 sir.onGetShopSlideFail();
             }
 
             @Override
             public void onCancelled(String s) {
+                sir.onGetShopProductFail();
                 sir.onGetShopSlideFail();
             }
         });

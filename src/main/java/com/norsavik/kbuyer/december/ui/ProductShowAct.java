@@ -96,8 +96,9 @@ public class ProductShowAct extends Activity {
             return m;
 
         for(String b : a){
-            // Every comma-separated piece needs an "=" with text after it, or indexing [1] throws.
-            m.put(b.split("=")[0].trim(),b.split("=")[1]);
+            // A piece with nothing after "=", or with no "=", gets an empty value.
+            String[] kv = b.split("=", -1);
+            m.put(kv[0].trim(), kv.length > 1 ? kv[1] : "");
         }
 
         return m;

@@ -64,6 +64,12 @@ public class ShopPerformanceAct extends Activity implements ShopShowReceiver, Vi
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     public void getRollingImages() {
         DecemberProvider.getShopInfo(this, MainApp.sid, this);
     }

@@ -43,7 +43,7 @@ public abstract class BaseShopVideoAct extends FragmentActivity {
             if (audioManager != null) {
                 if (audioManager.isSpeakerphoneOn()) {
                     audioManager.setSpeakerphoneOn(false);
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 3, AudioManager.STREAM_MUSIC);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
                 }
             }
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public abstract class BaseShopVideoAct extends FragmentActivity {
                 audioManager.setSpeakerphoneOn(true);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                         audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
-                        AudioManager.STREAM_MUSIC);
+                        0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -416,6 +416,7 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
                 HMDefines.ChannelCapacity[] channelCapacity = devData._chnCapacity;
                 if (null == channelCapacity) {
                     Log.e("device", "ChannelCapacity" + devData._sn + ":Empty");
+                    devData._curAudioSideOperating = DeviceOperation.devOper_Unknown;
                     return;
                 }
                 // channelCapacity[0] is read, so the array must hold at least one entry. devData

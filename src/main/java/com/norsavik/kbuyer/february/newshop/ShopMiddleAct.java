@@ -427,7 +427,8 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isFullScreen) {
-                UIWhenNormalScreen();
+                // Leaves fullscreen as a tap on iv_land does, which also clears the flag.
+                onViewClicked(ivLand);
             } else if (payAddrLayout.getVisibility() == View.VISIBLE) {
                 // While the pay panel is showing, back returns here without running super or any
                 // branch below, so the panel cannot be dismissed with the back key.
@@ -443,6 +444,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
                 finish();
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             }
+            return false;
         }
         return super.onKeyDown(keyCode, event);
     }

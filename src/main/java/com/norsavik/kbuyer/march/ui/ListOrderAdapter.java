@@ -123,6 +123,8 @@ public class ListOrderAdapter extends BaseAdapter {
 		//是否货到付款
 		if (Integer.parseInt(orderBean.getPayment_type()) == 0) {
 			viewHolder.tvPay.setText("货到付款");
+		} else {
+			viewHolder.tvPay.setText("在线支付");
 		}
 		viewHolder.tvNumber.setText("订单号: " + orderBean.getOrdernum());
 		// Appends ".0" only when there is no decimal point: "12" becomes "12.0" and "12.5" stays

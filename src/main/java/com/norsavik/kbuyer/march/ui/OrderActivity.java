@@ -35,8 +35,8 @@ public class OrderActivity extends OrderActivityOld {
                 } else {
                     ToastUtils.showToast(OrderActivity.this, "当前没有订单");
                 }
-                // The refresh control and the progress bar are reset after both branches. Failure
-                // and cancel reset neither.
+                // The refresh control and the progress bar are reset after both branches, and on a
+                // failure as well.
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
                 pb.setVisibility(View.INVISIBLE);
@@ -44,7 +44,9 @@ public class OrderActivity extends OrderActivityOld {
             
             @Override
             public void onFailure(HttpException e, String strMsg) {
-            
+                springView.setEnable(true);
+                springView.onFinishFreshAndLoad();
+                pb.setVisibility(View.INVISIBLE);
             }
             
             @Override
@@ -81,7 +83,9 @@ public class OrderActivity extends OrderActivityOld {
         
             @Override
             public void onFailure(HttpException e, String strMsg) {
-            
+                springView.setEnable(true);
+                springView.onFinishFreshAndLoad();
+                ToastUtils.showToast(OrderActivity.this, "加载失败!");
             }
         
             @Override

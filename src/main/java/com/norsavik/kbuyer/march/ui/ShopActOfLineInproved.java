@@ -308,7 +308,7 @@ public class ShopActOfLineInproved extends ShopAct {
      */
     @Override
     public void onRequestGetOrderInfo(int progress) {
-        MarchProvider.SendHeartBeat(this, currentSid, "" + progress, this);
+        MarchProvider.SendHeartBeat(this, currentSid, currentOid, this);
     }
 
     /**

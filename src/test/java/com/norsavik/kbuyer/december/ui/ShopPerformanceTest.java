@@ -22,6 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A shop's performance page (slides, all and hot products) and one product, from the shop's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,8 @@ public class ShopPerformanceTest {
         AppRun.login("13800000000", "123456");
         ShopActOfLineInproved shop = ShopPageTest.openShop("1", "榆次便民超市");
         shop.findViewById(R.id.floatbutton_shopshow).performClick();
-        Activity perf = AppRun.open(shadowOf(shop).getNextStartedActivity());
+        ActivityController<Activity> closing = AppRun.start(shadowOf(shop).getNextStartedActivity());
+        Activity perf = closing.get();
         AppRun.until(() -> count(perf, R.id.alllist) == 3 && count(perf, R.id.hotlist) == 2, 10000);
         assertEquals("日用百货、粮油副食，满30元免配送费", ((TextView) perf.findViewById(R.id.tv_shopabstract)).getText());
         ViewPager slides = (ViewPager) perf.findViewById(R.id.head_viewpager);
@@ -67,5 +70,18 @@ public class ShopPerformanceTest {
         AdapterView<?> params = (AdapterView<?>) product.findViewById(R.id.productparam);
         assertEquals(new HashSet<>(Arrays.asList("规格=500ml", "产地=山西清徐")),
                 new HashSet<>(Arrays.asList(params.getItemAtPosition(0) + "", params.getItemAtPosition(1) + "")));
+
+        closing.pause().stop().destroy();
+        AppRun.pump(100);
+        int at = slides.getCurrentItem();
+        AppRun.pump(3500);
+        assertEquals(at, slides.getCurrentItem()); // a closed page's slides stay still
+    }
+
+    @Test
+    public void productWithAnEmptyParameterValueOpens() {
+        Activity product = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ProductShowAct.class)
+                .putExtra("psapprice", "8.00").putExtra("psapdes", "小米").putExtra("psapparam", "规格=,产地=山西沁县"));
+        assertEquals(2, ((AdapterView<?>) product.findViewById(R.id.productparam)).getCount());
     }
 }

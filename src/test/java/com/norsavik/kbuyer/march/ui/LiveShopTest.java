@@ -1,6 +1,7 @@
 package com.norsavik.kbuyer.march.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.TransitionDrawable;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,6 +225,12 @@ public class LiveShopTest {
         tap(hm, R.id.iv_land);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, hm.getRequestedOrientation());
         assertEquals(View.GONE, hm.findViewById(R.id.ll_video_tool).getVisibility());
+        tap(hm, R.id.iv_land);
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            hm.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK)); // back leaves full screen only
+        }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, hm.getRequestedOrientation());
+        assertFalse(hm.isFinishing());
 
         ShopActOfLineInproved next = open("1", "榆次便民超市"); // while the last shop's camera still runs
         AppRun.until(() -> "点击重新加载".equals(text(next, R.id.tv_reLogin)), 5000);
