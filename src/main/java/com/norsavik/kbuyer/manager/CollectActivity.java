@@ -97,6 +97,7 @@ public class CollectActivity extends BaseActivity {
                 // appended.
                 springView.setEnable(false);
                 rtnDataAll.clear();
+                adapter.notifyDataSetChanged();
                 getCollect("0", "0");
             }
 
@@ -127,7 +128,7 @@ public class CollectActivity extends BaseActivity {
                     parseCollect(response, min);
                 }
                 // Re-enabling in success, failure and cancel keeps a failed refresh from leaving
-                // the pull gestures locked. The progress overlay is hidden only on success.
+                // the pull gestures locked, and each of them hides the progress overlay.
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
                 pb.setVisibility(View.INVISIBLE);
@@ -137,12 +138,14 @@ public class CollectActivity extends BaseActivity {
             public void onFailure(HttpException error, String msg) {
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
+                pb.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onCancelled(String msg) {
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
+                pb.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -151,7 +154,7 @@ public class CollectActivity extends BaseActivity {
      * 解析已收藏
      */
     private void parseCollect(String response, String min1) {
-        if (response.contains("false")) {
+        if ("false".equals(String.valueOf(RtnUtil.getDatas(response)))) {
             return;
         }
         Gson gson = new Gson();
@@ -292,6 +295,7 @@ public class CollectActivity extends BaseActivity {
                     }
                     // The shared selection is emptied so it does not carry into the next delete.
                     MainApp.shopBeanList.clear();
+                    is_show = false;
                     adapter = new ListCollectAdapter(CollectActivity.this, rtnDataAll, false, false);
                     collectListview.setAdapter(adapter);
                     tvEdit.setVisibility(View.VISIBLE);
@@ -300,6 +304,7 @@ public class CollectActivity extends BaseActivity {
                     // and max come from the server again.
                     rtnData.clear();
                     rtnDataAll.clear();
+                    adapter.notifyDataSetChanged();
                     getCollect("0", "0");
                 }
             }

@@ -90,8 +90,8 @@ public class CommentActivity extends BaseActivity {
                 if (RtnUtil.getCode(response) == 1) {
                     parseComment(response);
                 }
-                // Pulling is re-enabled in all three callbacks so a failed request does not leave
-                // the view locked.
+                // Pulling is re-enabled and the progress hidden in all three callbacks so a failed
+                // request does not leave the view locked.
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
                 pb.setVisibility(View.INVISIBLE);
@@ -101,12 +101,14 @@ public class CommentActivity extends BaseActivity {
             public void onFailure(HttpException error, String msg) {
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
+                pb.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onCancelled(String msg) {
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
+                pb.setVisibility(View.INVISIBLE);
             }
         });
 
@@ -116,7 +118,7 @@ public class CommentActivity extends BaseActivity {
      * 解析评论
      */
     private void parseComment(String response) {
-        if (response.contains("false")) {
+        if ("false".equals(String.valueOf(RtnUtil.getDatas(response)))) {
             return;
         }
         Gson gson = new Gson();

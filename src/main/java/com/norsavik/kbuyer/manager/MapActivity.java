@@ -320,6 +320,7 @@ public class MapActivity extends AppCompatActivity implements AMap.OnMapLoadedLi
             } else {
                 showExitDialog();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -71,8 +71,8 @@ public class OrderActivityOld extends BaseActivity {
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                // Blocks a second pull until the success callback of getOrderInfo re-enables the
-                // view.
+                // Blocks a second pull until the success or failure callback of getOrderInfo
+                // re-enables the view.
                 springView.setEnable(false);
                 
                 getOrderInfo();
@@ -101,6 +101,9 @@ public class OrderActivityOld extends BaseActivity {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                springView.setEnable(true);
+                springView.onFinishFreshAndLoad();
+                ToastUtils.showToast(OrderActivityOld.this,"加载失败!");
             }
 
             @Override
@@ -121,8 +124,10 @@ public class OrderActivityOld extends BaseActivity {
     }
 
     protected void parseOrderMore(String result) {
-        // A response containing the text "false" anywhere is dropped unparsed.
-        if (result.contains("false")) {
+        // A response whose RtnData is false is dropped unparsed.
+        if ("false".equals(String.valueOf(RtnUtil.getDatas(result)))) {
+            springView.setEnable(true);
+            springView.onFinishFreshAndLoad();
             return;
         }
 
@@ -163,6 +168,10 @@ public class OrderActivityOld extends BaseActivity {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                springView.setEnable(true);
+                springView.onFinishFreshAndLoad();
+                pb.setVisibility(View.INVISIBLE);
+                ToastUtils.showToast(OrderActivityOld.this,"加载失败!");
             }
 
             @Override
@@ -185,7 +194,7 @@ public class OrderActivityOld extends BaseActivity {
 
     protected void parseOrderInfo(String result) {
 
-        if (result.contains("false")) {
+        if ("false".equals(String.valueOf(RtnUtil.getDatas(result)))) {
             return;
         }
 

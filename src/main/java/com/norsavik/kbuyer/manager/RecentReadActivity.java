@@ -121,12 +121,14 @@ public class RecentReadActivity extends BaseActivity {
             public void onCancelled(String result) {
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
+                pb.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onFailure(HttpException exception, String result) {
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
+                pb.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -135,7 +137,7 @@ public class RecentReadActivity extends BaseActivity {
 
     private void parseRencentBrow(String result, String minId) {
 
-        if (result.contains("false")) {
+        if ("false".equals(String.valueOf(RtnUtil.getDatas(result)))) {
             return;
         }
 
@@ -192,6 +194,7 @@ public class RecentReadActivity extends BaseActivity {
             public void onRefresh() {
                 springView.setEnable(false); //禁用
                 rtnDataAll.clear();
+                adapter.notifyDataSetChanged();
                 getRecentRead("0", "0");
             }
 
@@ -301,6 +304,7 @@ public class RecentReadActivity extends BaseActivity {
                     tvConfirm.setVisibility(View.INVISIBLE);
                     rtnData.clear();
                     rtnDataAll.clear();
+                    adapter.notifyDataSetChanged();
                     getRecentRead("0","0");
 
                 }

@@ -53,6 +53,7 @@ public class SettingActivity extends BaseActivity {
     LinearLayout settingVersion;
 
     private UpdateService.UpdateBinder update;
+    private boolean bound;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.setting_version:
                 Intent intent = new Intent(this, UpdateService.class);
-                bindService(intent, conn, BIND_AUTO_CREATE);
+                bound = bindService(intent, conn, BIND_AUTO_CREATE);
                 break;
             case R.id.setting_clear_cache:
                 showCleanCacheDialog();
@@ -168,6 +169,7 @@ public class SettingActivity extends BaseActivity {
                 @Override
                 public void noInfo() {
                     unbindService(conn);
+                    bound = false;
                     ToastUtils.showToast(SettingActivity.this, "已经是最新版本");
                 }
             });
@@ -197,6 +199,7 @@ public class SettingActivity extends BaseActivity {
                     public void onClick(LemonHelloView helloView, LemonHelloInfo helloInfo, LemonHelloAction helloAction) {
                         helloView.hide();
                         unbindService(conn);
+                        bound = false;
                     }
                 }))
 
@@ -240,5 +243,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (bound) {
+            unbindService(conn);
+        }
     }
 }

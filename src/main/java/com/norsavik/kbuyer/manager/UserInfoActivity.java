@@ -188,8 +188,8 @@ public class UserInfoActivity extends BaseActivity {
                     // "data" extra rather than as a file.
                     photo = data.getParcelableExtra("data");
                     saveBitmapFile(photo);
+                    postUserPic();
                 }
-                postUserPic();
                 break;
             case 3://相机返回图片
                 if (resultCode == RESULT_OK) {
@@ -244,7 +244,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String result) {
-
+                ToastUtils.showToast(UserInfoActivity.this, "提交失败!");
             }
 
             @Override
@@ -304,7 +304,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String result) {
-
+                ToastUtils.showToast(UserInfoActivity.this, "提交失败!");
             }
 
             @Override

@@ -105,11 +105,12 @@ public class UserInfoEditActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is consumed here, so the default back handling does not finish the screen under
+        // the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
-        // The key is still passed to super, so the default back handling is not suppressed by the
-        // dialog.
         return super.onKeyDown(keyCode, event);
     }
 

@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -113,6 +114,24 @@ public class AccountTest {
         a = open(UserInfoActivity.class);
         assertEquals("小刚", text(a, R.id.user_nick));
         assertEquals("爱逛小店", text(a, R.id.user_sign));
+        UserInfoActivity shown = a;
+        ManagerRun.offline(() -> edit(shown, R.id.ll_nick, "小强"));
+        assertEquals("提交失败!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backWithTypedTextAsksFirst() {
+        ManagerRun.newUser();
+        UserInfoActivity a = open(UserInfoActivity.class);
+        a.findViewById(R.id.ll_sign).performClick();
+        AppRun.pump(50);
+        UserInfoEditActivity e = AppRun.open(shadowOf(a).getNextStartedActivityForResult().intent);
+        ((TextView) e.findViewById(R.id.et_user)).setText("爱逛小店");
+        e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(e.isFinishing());
+        ManagerRun.dialog("保存");
+        assertEquals(5, shadowOf(e).getResultCode());
     }
 
     @Test
@@ -140,6 +159,15 @@ public class AccountTest {
             pic.setImageResource(R.mipmap.icon_unlogin);
         }
         assertNotEquals(saved[0], saved[1]);
+
+        int toasts = ShadowToast.shownToastCount();
+        a.findViewById(R.id.person_info_pic).performClick();
+        ManagerRun.dialog("相册");
+        Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/9"));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        AppRun.pump(1000);
+        assertEquals(toasts, ShadowToast.shownToastCount()); // the crop was cancelled: no upload
     }
 
     @Test

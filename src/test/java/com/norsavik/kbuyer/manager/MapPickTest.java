@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Address;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.amap.api.maps.TextureMapView;
@@ -50,6 +51,9 @@ public class MapPickTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppRun.until(() -> "山西省晋中市榆次区顺城街附近".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(1, view.getMap().getMapScreenMarkers().size());
+        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(map.isFinishing()); // it asks first
         map.findViewById(R.id.tv_confirm).performClick();
         assertEquals(10, shadowOf(map).getResultCode());
         assertEquals("山西省晋中市榆次区顺城街附近", shadowOf(map).getResultIntent().getStringExtra("addressinfo"));

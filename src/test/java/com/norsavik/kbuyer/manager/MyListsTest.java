@@ -22,6 +22,7 @@ import com.norsavik.kbuyer.march.ui.OrderActivity;
 import com.norsavik.kbuyer.march.ui.ShopActOfLineInproved;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Collected shops, recently viewed shops, my comments and my orders, the data made with the shop
@@ -93,6 +95,35 @@ public class MyListsTest {
         assertEquals("东阳果园", moreOpenAndDeleteAllButFirst(a, list));
         assertEquals("东阳果园", text(ManagerRun.row(list, 0), R.id.tv_shop_name));
         assertEquals("共 1 条收藏记录", text(a.getWindow().getDecorView(), R.id.tv_num));
+        ManagerRun.click(list, 0); // edit mode ended with the delete
+        assertEquals(ShopActOfLineInproved.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opened offline, then refreshed offline: no spinner left, the list in step with its rows. */
+    private void failedLoads(Class<? extends Activity> screen, int listId) {
+        Activity[] a = new Activity[1];
+        ManagerRun.offline(() -> {
+            a[0] = AppRun.open(new Intent(app, screen));
+            AppRun.pump(800);
+        });
+        assertEquals(View.INVISIBLE, a[0].findViewById(R.id.pb).getVisibility());
+        ListView list = a[0].findViewById(listId);
+        more(a[0], true);
+        assertEquals(2, list.getCount());
+        ManagerRun.offline(() -> more(a[0], true));
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+    }
+
+    @Test
+    public void collectedAndRecentShopsFailedLoads() {
+        ManagerRun.newUser();
+        for (String sid : new String[]{"1", "2"}) {
+            FebruaryProvider.postCollect(app, sid, true, ManagerRun.receiver(heard));
+            FebruaryProvider.sendInfoOfInto(app, sid);
+            AppRun.pump(1100);
+        }
+        failedLoads(CollectActivity.class, R.id.collect_listview);
+        failedLoads(RecentReadActivity.class, R.id.recent_listview);
     }
 
     @Test
@@ -178,5 +209,31 @@ public class MyListsTest {
         Intent shop = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopActOfLineInproved.class.getName(), shop.getComponent().getClassName());
         assertEquals("5", ((ShopBean) shop.getParcelableExtra("shopbean")).getSid());
+    }
+
+    @Test
+    public void ordersFailedLoadOrMoreSayItAndPullingStillWorks() {
+        ManagerRun.newUser();
+        AppRun.call("deliveryaddradd", "uuid", MainApp.UUID, "name", "王五", "place", "榆次区锦纶路8号",
+                "phone", "13711112222", "postcode", "030600", "defaultaddr", "1");
+        order("1");
+        for (Class<? extends Activity> screen : Arrays.asList(OrderActivity.class, OrderActivityOld.class)) {
+            Activity[] a = new Activity[1];
+            ManagerRun.offline(() -> {
+                a[0] = AppRun.open(new Intent(app, screen));
+                AppRun.pump(800);
+            });
+            assertEquals(View.INVISIBLE, a[0].findViewById(R.id.pb).getVisibility());
+            assertEquals("加载失败!", ShadowToast.getTextOfLatestToast());
+            ManagerRun.offline(() -> more(a[0], true));
+            more(a[0], true);
+            ListView list = a[0].findViewById(R.id.order_listview);
+            assertEquals(1, list.getAdapter().getCount());
+            ShadowToast.reset();
+            ManagerRun.offline(() -> more(a[0], false));
+            assertEquals("加载失败!", ShadowToast.getTextOfLatestToast());
+            more(a[0], false);
+            assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

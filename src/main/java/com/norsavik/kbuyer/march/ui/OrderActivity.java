@@ -35,8 +35,8 @@ public class OrderActivity extends OrderActivityOld {
                 } else {
                     ToastUtils.showToast(OrderActivity.this, "当前没有订单");
                 }
-                // The refresh control and the progress bar are reset after both branches. Failure
-                // and cancel reset neither.
+                // The refresh control and the progress bar are reset after both branches, and on
+                // failure. Cancel resets neither.
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
                 pb.setVisibility(View.INVISIBLE);
@@ -44,7 +44,10 @@ public class OrderActivity extends OrderActivityOld {
             
             @Override
             public void onFailure(HttpException e, String strMsg) {
-            
+                springView.setEnable(true);
+                springView.onFinishFreshAndLoad();
+                pb.setVisibility(View.INVISIBLE);
+                ToastUtils.showToast(OrderActivity.this, "加载失败!");
             }
             
             @Override
@@ -81,7 +84,9 @@ public class OrderActivity extends OrderActivityOld {
         
             @Override
             public void onFailure(HttpException e, String strMsg) {
-            
+                springView.setEnable(true);
+                springView.onFinishFreshAndLoad();
+                ToastUtils.showToast(OrderActivity.this, "加载失败!");
             }
         
             @Override
