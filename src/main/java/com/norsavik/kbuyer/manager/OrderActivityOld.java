@@ -124,8 +124,10 @@ public class OrderActivityOld extends BaseActivity {
     }
 
     protected void parseOrderMore(String result) {
-        // A response containing the text "false" anywhere is dropped unparsed.
-        if (result.contains("false")) {
+        // A response whose RtnData is false is dropped unparsed.
+        if ("false".equals(String.valueOf(RtnUtil.getDatas(result)))) {
+            springView.setEnable(true);
+            springView.onFinishFreshAndLoad();
             return;
         }
 
@@ -169,6 +171,7 @@ public class OrderActivityOld extends BaseActivity {
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
                 pb.setVisibility(View.INVISIBLE);
+                ToastUtils.showToast(OrderActivityOld.this,"加载失败!");
             }
 
             @Override
@@ -191,7 +194,7 @@ public class OrderActivityOld extends BaseActivity {
 
     protected void parseOrderInfo(String result) {
 
-        if (result.contains("false")) {
+        if ("false".equals(String.valueOf(RtnUtil.getDatas(result)))) {
             return;
         }
 

@@ -24,10 +24,9 @@ import com.norsavik.kbuyer.february.FebruaryProvider;
 import com.norsavik.kbuyer.march.MarchProvider;
 import com.norsavik.kbuyer.march.ui.OrderActivity;
 import com.norsavik.kbuyer.march.ui.ShopActOfLineInproved;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -36,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.OkHttpClient;
 
 /**
  * Collected shops, recently viewed shops, my comments and my orders, the data made with the shop
@@ -102,6 +99,35 @@ public class MyListsTest {
         assertEquals("东阳果园", moreOpenAndDeleteAllButFirst(a, list));
         assertEquals("东阳果园", text(ManagerRun.row(list, 0), R.id.tv_shop_name));
         assertEquals("共 1 条收藏记录", text(a.getWindow().getDecorView(), R.id.tv_num));
+        ManagerRun.click(list, 0); // edit mode ended with the delete
+        assertEquals(ShopActOfLineInproved.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opened offline, then refreshed offline: no spinner left, the list in step with its rows. */
+    private void failedLoads(Class<? extends Activity> screen, int listId) {
+        Activity[] a = new Activity[1];
+        ManagerRun.offline(() -> {
+            a[0] = AppRun.open(new Intent(app, screen));
+            AppRun.pump(800);
+        });
+        assertEquals(View.INVISIBLE, a[0].findViewById(R.id.pb).getVisibility());
+        ListView list = a[0].findViewById(listId);
+        more(a[0], true);
+        assertEquals(2, list.getCount());
+        ManagerRun.offline(() -> more(a[0], true));
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+    }
+
+    @Test
+    public void collectedAndRecentShopsFailedLoads() {
+        ManagerRun.newUser();
+        for (String sid : new String[]{"1", "2"}) {
+            FebruaryProvider.postCollect(app, sid, true, ManagerRun.receiver(heard));
+            FebruaryProvider.sendInfoOfInto(app, sid);
+            AppRun.pump(1100);
+        }
+        failedLoads(CollectActivity.class, R.id.collect_listview);
+        failedLoads(RecentReadActivity.class, R.id.recent_listview);
     }
 
     @Test
@@ -227,40 +253,33 @@ public class MyListsTest {
         assertEquals("5", ((ShopBean) shop.getParcelableExtra("shopbean")).getSid());
     }
 
-    /** The app's calls fail as with no network (off) or go to the server (on). */
-    static void network(boolean on) {
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            if (!on) {
-                throw new IOException("offline");
-            }
-            return chain.proceed(chain.request());
-        }).build());
-    }
-
     @Test
-    public void ordersOfflineEndLoadingAndARecycledRowShowsItsOwnPayment() {
+    public void ordersFailedLoadOrMoreSayItPullingStillWorksAndRowsShowTheirOwnPayment() {
         ManagerRun.newUser();
         AppRun.call("deliveryaddradd", "uuid", MainApp.UUID, "name", "王五", "place", "榆次区锦纶路8号",
                 "phone", "13711112222", "postcode", "030600", "defaultaddr", "1");
         order("1", "0");
         order("2", "1");
-        network(false);
-        OrderActivity a = AppRun.open(new Intent(app, OrderActivity.class));
-        AppRun.pump(800);
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.pb).getVisibility());
-        network(true);
-        more(a, true);
-        ListView list = a.findViewById(R.id.order_listview);
-        assertEquals(2, list.getAdapter().getCount());
-        network(false);
-        more(a, false);
-        assertEquals("加载失败!", ShadowToast.getTextOfLatestToast());
-        network(true);
-        more(a, false); // the next pull is taken
-        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
-
-        View cash = list.getAdapter().getView(1, null, list); // newest first
-        assertEquals("货到付款", text(cash, R.id.tv_pay));
-        assertEquals("在线支付", text(list.getAdapter().getView(0, cash, list), R.id.tv_pay));
+        for (Class<? extends Activity> screen : Arrays.asList(OrderActivity.class, OrderActivityOld.class)) {
+            Activity[] a = new Activity[1];
+            ManagerRun.offline(() -> {
+                a[0] = AppRun.open(new Intent(app, screen));
+                AppRun.pump(800);
+            });
+            assertEquals(View.INVISIBLE, a[0].findViewById(R.id.pb).getVisibility());
+            assertEquals("加载失败!", ShadowToast.getTextOfLatestToast());
+            ManagerRun.offline(() -> more(a[0], true));
+            more(a[0], true);
+            ListView list = a[0].findViewById(R.id.order_listview);
+            assertEquals(2, list.getAdapter().getCount());
+            ShadowToast.reset();
+            ManagerRun.offline(() -> more(a[0], false));
+            assertEquals("加载失败!", ShadowToast.getTextOfLatestToast());
+            more(a[0], false);
+            assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+            View cash = list.getAdapter().getView(1, null, list); // newest first
+            assertEquals("货到付款", text(cash, R.id.tv_pay));
+            assertEquals("在线支付", text(list.getAdapter().getView(0, cash, list), R.id.tv_pay));
+        }
     }
 }

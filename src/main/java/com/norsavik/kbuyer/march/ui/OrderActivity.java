@@ -35,8 +35,8 @@ public class OrderActivity extends OrderActivityOld {
                 } else {
                     ToastUtils.showToast(OrderActivity.this, "当前没有订单");
                 }
-                // The refresh control and the progress bar are reset after both branches, and on a
-                // failure as well.
+                // The refresh control and the progress bar are reset after both branches, and on
+                // failure. Cancel resets neither.
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
                 pb.setVisibility(View.INVISIBLE);
@@ -47,6 +47,7 @@ public class OrderActivity extends OrderActivityOld {
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
                 pb.setVisibility(View.INVISIBLE);
+                ToastUtils.showToast(OrderActivity.this, "加载失败!");
             }
             
             @Override
