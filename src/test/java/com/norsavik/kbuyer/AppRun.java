@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -43,8 +44,11 @@ import com.norsavik.kbuyer.login.LoginActivity;
 import com.norsavik.kbuyer.login.model.Callback;
 import com.norsavik.kbuyer.manager.SettingActivity;
 import com.norsavik.kbuyer.utils.RequestUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -147,6 +151,18 @@ public final class AppRun {
         });
         until(() -> reply[0] != null, 10000);
         return reply[0];
+    }
+
+    /** Runs step with the app's calls failing as with no network; a plain client serves them after. */
+    public static void offline(Runnable step) {
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        try {
+            step.run();
+        } finally {
+            OkHttpUtils.initClient(new OkHttpClient());
+        }
     }
 
     /** Lets the main looper run, with the clock and real time going on for ms. */

@@ -311,7 +311,7 @@ public class FebruaryProvider {
                 try {
                     if (RtnUtil.getCode(response) == 1) {
                         try {
-                            if (Boolean.FALSE.equals(RtnUtil.getDatas(response))) {
+                            if ("false".equals(String.valueOf(RtnUtil.getDatas(response)))) {
                                 return;
                             }
                             CommentRtn rtn = gson.fromJson(response, CommentRtn.class);

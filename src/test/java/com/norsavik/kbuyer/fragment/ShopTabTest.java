@@ -27,7 +27,6 @@ import com.norsavik.kbuyer.login.SplashActivity;
 import com.norsavik.kbuyer.march.ui.ShopActOfLineInproved;
 import com.norsavik.kbuyer.shop.ShopTypeActivity;
 
-import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
@@ -66,10 +65,7 @@ public class ShopTabTest {
         AppRun.until(() -> count(R.id.shop_listview) > 0 && count(R.id.shop_gridView) > 0, 10000);
     }
 
-    /**
-     * From now on the app's calls of method get reply (null: the network fails) instead of the
-     * server's answer; returns the count of those calls.
-     */
+    /** From now on the app's calls of method get reply instead of the server's answer; returns the count of those calls. */
     static AtomicInteger answer(String method, String reply) {
         AtomicInteger asked = new AtomicInteger();
         OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
@@ -81,9 +77,6 @@ public class ShopTabTest {
                 return chain.proceed(chain.request());
             }
             asked.incrementAndGet();
-            if (reply == null) {
-                throw new IOException("offline");
-            }
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                     .body(ResponseBody.create(MediaType.parse("application/json"), reply)).build();
         }).build());

@@ -13,9 +13,6 @@ import com.norsavik.kbuyer.AppRun;
 import com.norsavik.kbuyer.MainActivity;
 import com.norsavik.kbuyer.MainApp;
 import com.norsavik.kbuyer.R;
-import com.zhy.http.okhttp.OkHttpUtils;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,10 +67,10 @@ public class SpecialTest {
         assertEquals(1, f.specialListview.getAdapter().getCount());
 
         // a load-more that fails says so and closes the footer: the next pull loads again
-        ShopTabTest.answer("publishedinfolist", null);
-        f.springView.callLoadmore();
-        AppRun.until(() -> "加载失败!".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        OkHttpUtils.initClient(new OkHttpClient());
+        AppRun.offline(() -> {
+            f.springView.callLoadmore();
+            AppRun.until(() -> "加载失败!".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        });
         f.springView.callLoadmore();
         AppRun.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()), 10000);
 

@@ -21,9 +21,6 @@ import com.norsavik.kbuyer.MainApp;
 import com.norsavik.kbuyer.R;
 import com.norsavik.kbuyer.utils.FileUtils;
 import com.norsavik.kbuyer.utils.PrefUtils;
-import com.norsavik.kbuyer.utils.UrlFactory;
-
-import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,21 +97,15 @@ public class SplashTest {
     }
 
     @Test
-    public void unreachableServerOpensLoginOnce() throws Exception {
+    public void unreachableServerOpensLoginOnce() {
         Context app = RuntimeEnvironment.getApplication();
         PrefUtils.saveAccount(app, "13800000000", "123456", "", "", "0000000000000000000");
         PrefUtils.saveGuideShow(app, "yes");
-        Field prefix = UrlFactory.class.getDeclaredField("prefix");
-        prefix.setAccessible(true);
-        Object given = prefix.get(null);
-        prefix.set(null, "http://127.0.0.1:1/index.php/");
-        try {
+        AppRun.offline(() -> {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             assertEquals(LoginActivity.class.getName(), AppRun.next(splash, 10000).getComponent().getClassName());
             AppRun.pump(1000);
             assertNull(shadowOf(splash).getNextStartedActivity());
-        } finally {
-            prefix.set(null, given);
-        }
+        });
     }
 }

@@ -115,7 +115,7 @@ public class AccountTest {
         assertEquals("小刚", text(a, R.id.user_nick));
         assertEquals("爱逛小店", text(a, R.id.user_sign));
         UserInfoActivity shown = a;
-        ManagerRun.offline(() -> edit(shown, R.id.ll_nick, "小强"));
+        AppRun.offline(() -> edit(shown, R.id.ll_nick, "小强"));
         assertEquals("提交失败!", ShadowToast.getTextOfLatestToast());
     }
 

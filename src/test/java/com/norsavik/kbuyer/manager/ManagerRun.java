@@ -13,13 +13,8 @@ import com.norsavik.kbuyer.R;
 import com.norsavik.kbuyer.february.IFs.ShopDataReceiver;
 import com.norsavik.kbuyer.login.LoginActivity;
 
-import com.zhy.http.okhttp.OkHttpUtils;
-
-import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,18 +75,6 @@ final class ManagerRun {
             }
         }
         return null;
-    }
-
-    /** Runs step with the app's calls failing as with no network; a plain client serves them after (each test's app sets its own). */
-    static void offline(Runnable step) {
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("offline");
-        }).build());
-        try {
-            step.run();
-        } finally {
-            OkHttpUtils.initClient(new OkHttpClient());
-        }
     }
 
     /** Taps the button labelled text of the dialog shown last. */

@@ -106,7 +106,7 @@ public class MyListsTest {
     /** Opened offline, then refreshed offline: no spinner left, the list in step with its rows. */
     private void failedLoads(Class<? extends Activity> screen, int listId) {
         Activity[] a = new Activity[1];
-        ManagerRun.offline(() -> {
+        AppRun.offline(() -> {
             a[0] = AppRun.open(new Intent(app, screen));
             AppRun.pump(800);
         });
@@ -114,7 +114,7 @@ public class MyListsTest {
         ListView list = a[0].findViewById(listId);
         more(a[0], true);
         assertEquals(2, list.getCount());
-        ManagerRun.offline(() -> more(a[0], true));
+        AppRun.offline(() -> more(a[0], true));
         assertEquals(list.getAdapter().getCount(), list.getCount());
     }
 
@@ -262,18 +262,18 @@ public class MyListsTest {
         order("2", "1");
         for (Class<? extends Activity> screen : Arrays.asList(OrderActivity.class, OrderActivityOld.class)) {
             Activity[] a = new Activity[1];
-            ManagerRun.offline(() -> {
+            AppRun.offline(() -> {
                 a[0] = AppRun.open(new Intent(app, screen));
                 AppRun.pump(800);
             });
             assertEquals(View.INVISIBLE, a[0].findViewById(R.id.pb).getVisibility());
             assertEquals("加载失败!", ShadowToast.getTextOfLatestToast());
-            ManagerRun.offline(() -> more(a[0], true));
+            AppRun.offline(() -> more(a[0], true));
             more(a[0], true);
             ListView list = a[0].findViewById(R.id.order_listview);
             assertEquals(2, list.getAdapter().getCount());
             ShadowToast.reset();
-            ManagerRun.offline(() -> more(a[0], false));
+            AppRun.offline(() -> more(a[0], false));
             assertEquals("加载失败!", ShadowToast.getTextOfLatestToast());
             more(a[0], false);
             assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());

@@ -23,7 +23,6 @@ import com.gauss.recorder.SpeexRecorder;
 import com.norsavik.kbuyer.AppRun;
 import com.norsavik.kbuyer.R;
 import com.norsavik.kbuyer.manager.WebImageActivity;
-import com.norsavik.kbuyer.utils.UrlFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -99,18 +98,6 @@ public class OldShopScreensTest {
         AppRun.pump(100); // ButterKnife's click debounce (static) comes back on only through the looper
     }
 
-    /** Runs step with the app's server at a closed port (a network failure), and lets the requests fail. */
-    private static void offline(Runnable step) {
-        String online = ReflectionHelpers.getStaticField(UrlFactory.class, "prefix");
-        ReflectionHelpers.setStaticField(UrlFactory.class, "prefix", "http://127.0.0.1:1/index.php/");
-        try {
-            step.run();
-            AppRun.pump(1500);
-        } finally {
-            ReflectionHelpers.setStaticField(UrlFactory.class, "prefix", online);
-        }
-    }
-
     private static void tap(Activity screen, int id) {
         AppRun.tapsOn();
         screen.findViewById(id).performClick();
@@ -130,11 +117,12 @@ public class OldShopScreensTest {
             SwipeRefreshLayout refresh = a.findViewById(R.id.refresh_comment);
             ImageView collect = a.findViewById(R.id.iv_user_collect);
             int icon = shadowOf(collect.getDrawable()).getCreatedFromResId();
-            offline(() -> {
+            AppRun.offline(() -> {
                 refresh.setRefreshing(true); // a pull, as the user makes it
                 ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
                 tap(a, R.id.ll_collect);
                 tap(a, R.id.tv_to_shop);
+                AppRun.pump(1500);
             });
             assertFalse(refresh.isRefreshing());
             assertEquals(icon, shadowOf(collect.getDrawable()).getCreatedFromResId());

@@ -13,7 +13,6 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.norsavik.kbuyer.AppRun;
 import com.norsavik.kbuyer.MainApp;
 import com.norsavik.kbuyer.R;
-import com.norsavik.kbuyer.utils.UrlFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** ShopTypeActivity as ShopFragment starts it (extras type, name), for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,21 +69,17 @@ public class ShopTypeTest {
     /** A load that fails on the network (a closed port) ends its progress bar, and the next pull loads again. */
     @Test
     public void loadOrPullThatFailsOnTheNetworkLetsTheUserPullAgain() {
-        String online = ReflectionHelpers.getStaticField(UrlFactory.class, "prefix");
-        ReflectionHelpers.setStaticField(UrlFactory.class, "prefix", "http://127.0.0.1:1/index.php/");
-        ShopTypeActivity type;
-        try {
-            type = start("2", "小吃").get();
+        ShopTypeActivity[] type = new ShopTypeActivity[1];
+        AppRun.offline(() -> {
+            type[0] = start("2", "小吃").get();
             AppRun.pump(1500);
-            assertEquals(View.INVISIBLE, type.findViewById(R.id.pb).getVisibility());
-            ((SpringView) type.findViewById(R.id.spring_view)).callFresh();
+            assertEquals(View.INVISIBLE, type[0].findViewById(R.id.pb).getVisibility());
+            ((SpringView) type[0].findViewById(R.id.spring_view)).callFresh();
             AppRun.pump(1500);
-        } finally {
-            ReflectionHelpers.setStaticField(UrlFactory.class, "prefix", online);
-        }
-        ListView list = type.findViewById(R.id.listviewType);
+        });
+        ListView list = type[0].findViewById(R.id.listviewType);
         ListAdapter before = list.getAdapter();
-        ((SpringView) type.findViewById(R.id.spring_view)).callFresh();
+        ((SpringView) type[0].findViewById(R.id.spring_view)).callFresh();
         AppRun.until(() -> list.getAdapter() != before && list.getAdapter().getCount() == 2, 5000);
     }
 }

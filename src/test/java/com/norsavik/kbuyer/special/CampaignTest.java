@@ -17,9 +17,6 @@ import com.norsavik.kbuyer.MainActivity;
 import com.norsavik.kbuyer.R;
 import com.norsavik.kbuyer.fragment.SpecialFragment;
 import com.norsavik.kbuyer.fragment.SpecialTest;
-import com.zhy.http.okhttp.OkHttpUtils;
-
-import java.io.IOException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.OkHttpClient;
 
 /** A post (CampaignActivity) opened from the special tab: likes, comments and the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,12 +91,10 @@ public class CampaignTest {
         CampaignActivity c = openPost(0);
         int likes = num(c.tvGood);
         int step = started.intent.getBooleanExtra("good", false) ? -1 : 1;
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("offline");
-        }).build());
-        c.llGood.performClick();
-        AppRun.pump(1000);
-        OkHttpUtils.initClient(new OkHttpClient());
+        AppRun.offline(() -> {
+            c.llGood.performClick();
+            AppRun.pump(1000);
+        });
         assertEquals(likes, num(c.tvGood));
         c.llGood.performClick();
         AppRun.until(() -> num(c.tvGood) == likes + step, 10000);
