@@ -911,8 +911,8 @@ public class ShoppingActivityTmp extends AppCompatActivity {
                                 deleteOrder();
                                 setLayout(true);
                                 setDealLayout(false);
-                            } else if (orderInfoBean.getProgress().equals("2")) {
-                                Log.i("progress", orderInfoBean.getProgress() + "挂3");
+                            } else if (mProgress == 2) {
+                                Log.i("progress", mProgress + "挂3");
                                 postSureOrder(orderInfoBean, "3", "0");
                             }
                         } else {
@@ -922,7 +922,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
                             if (mProgress < 2) {
                                 MainApp.deleteOrder = true;
                                 MainApp.oid = mOid;
-                            } else if (orderInfoBean.getProgress().equals("2")) {
+                            } else if (mProgress == 2) {
                                 postSureOrder(orderInfoBean, "3", "0");
                                 MainApp.oid = -1;
                             }
