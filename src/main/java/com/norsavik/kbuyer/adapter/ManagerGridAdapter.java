@@ -43,7 +43,7 @@ public class ManagerGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
@@ -53,7 +53,7 @@ public class ManagerGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		int img_id = imgs[position];
 		String img_text_s = img_text[position];
 		convertView = View.inflate(context, R.layout.list_manager_item, null);

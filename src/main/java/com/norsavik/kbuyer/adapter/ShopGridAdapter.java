@@ -33,7 +33,7 @@ public class ShopGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
@@ -43,7 +43,7 @@ public class ShopGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ShopImgRtn.RtnDataBean rtnDataBean = imgs.get(position);
 		String img_text_s = img_text[position];
 		// A new row view is inflated on every call, and convertView is not reused.

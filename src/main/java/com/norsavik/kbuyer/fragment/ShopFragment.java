@@ -171,14 +171,14 @@ public class ShopFragment extends BaseFragment {
         RequestUtils.postString(mActivity, map, "shoptypelist1", new Callback() {
 
             @Override
-            public void success(String t) {
+            public void success(String result) {
                 // A reply that arrives after the view is gone has nothing to show.
                 if (getView() == null) return;
-                Log.i("shoptypelist1", t);
+                Log.i("shoptypelist1", result);
                 // Only code 1 with des "success" builds the grid. Any other reply leaves it
                 // without adapter or listener.
-                if (RtnUtil.getCode(t) == 1 && RtnUtil.getDes(t).equals("success")) {
-                    ShopImgRtn shopImgRtn = gson.fromJson(t, ShopImgRtn.class);
+                if (RtnUtil.getCode(result) == 1 && RtnUtil.getDes(result).equals("success")) {
+                    ShopImgRtn shopImgRtn = gson.fromJson(result, ShopImgRtn.class);
                     imgData = shopImgRtn.getRtnData();
                     shopGridView.setAdapter(new ShopGridAdapter(myShopType, imgData, mActivity));
                     shopGridView.setOnItemClickListener(new shopGridOnItemListener());
@@ -187,11 +187,11 @@ public class ShopFragment extends BaseFragment {
 
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
             }
 
             @Override
-            public void onCancelled(String t) {
+            public void onCancelled(String msg) {
 
             }
 
@@ -205,10 +205,10 @@ public class ShopFragment extends BaseFragment {
         RequestUtils.postString(mActivity, map, "banner", new Callback() {
 
             @Override
-            public void success(String t) {
+            public void success(String result) {
                 if (getView() == null) return;
-                if (1 == RtnUtil.getCode(t)) {
-                    paseBanner(t);
+                if (1 == RtnUtil.getCode(result)) {
+                    paseBanner(result);
                 }
                 //停止下拉刷新
                 pb.setVisibility(View.INVISIBLE);
@@ -216,7 +216,7 @@ public class ShopFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 if (getView() == null) return;
                 //停止下拉刷新
                 scrollLayout.onFinishFreshAndLoad();
@@ -224,7 +224,7 @@ public class ShopFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancelled(String t) {
+            public void onCancelled(String msg) {
                 scrollLayout.onFinishFreshAndLoad();
             }
 
@@ -232,9 +232,9 @@ public class ShopFragment extends BaseFragment {
         });
     }
 
-    private void paseBanner(String t) {
-        Log.i("buyer", "轮播图" + t);
-        BannerRtn bannerRtn = gson.fromJson(t, BannerRtn.class);
+    private void paseBanner(String result) {
+        Log.i("buyer", "轮播图" + result);
+        BannerRtn bannerRtn = gson.fromJson(result, BannerRtn.class);
         List<BannerBean> bannerBeen = bannerRtn.getRtnData();
         for (int i = 0; i < bannerBeen.size(); i++) {
             String imgurl = bannerBeen.get(i).getImgurl();
@@ -391,18 +391,18 @@ public class ShopFragment extends BaseFragment {
         RequestUtils.postString(mActivity, map, "shopsearch", new Callback() {
 
             @Override
-            public void success(String t) {
+            public void success(String result) {
                 if (getView() == null) return;
                 tvSend.setVisibility(View.GONE);
-                int code = RtnUtil.getCode(t);
+                int code = RtnUtil.getCode(result);
                 if (code == 1) {
-                    parseSearchData(t);
+                    parseSearchData(result);
 
                 }
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 if (getView() == null) return;
                 // On failure the send button is shown so the user can retry. A successful reply
                 // hides it again.
@@ -411,7 +411,7 @@ public class ShopFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancelled(String t) {
+            public void onCancelled(String msg) {
 
             }
         });
@@ -441,21 +441,21 @@ public class ShopFragment extends BaseFragment {
         RequestUtils.postString(mActivity, map, "shopmallist", new Callback() {
 
             @Override
-            public void success(String t) {
+            public void success(String result) {
                 if (getView() == null) return;
 
-                Log.e("shopmallist", t);
+                Log.e("shopmallist", result);
 
                 // A response body containing the text "false" has no hot shops. Asking again would
                 // only get the same reply, so the list stays as it is and the spinner stops.
-                if (t.contains("false")) {
+                if (result.contains("false")) {
                     pb.setVisibility(View.INVISIBLE);
                     scrollLayout.onFinishFreshAndLoad();
                     return;
                 }
-                int code = RtnUtil.getCode(t);
+                int code = RtnUtil.getCode(result);
                 if (code == 1) {
-                    parseHotShop(t);
+                    parseHotShop(result);
                 }
                 //停止下拉刷新
                 pb.setVisibility(View.INVISIBLE);
@@ -463,7 +463,7 @@ public class ShopFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 if (getView() == null) return;
                 System.out.println("热门失败");
                 //停止下拉刷新
@@ -472,27 +472,27 @@ public class ShopFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancelled(String t) {
+            public void onCancelled(String msg) {
                 scrollLayout.onFinishFreshAndLoad();
             }
 
         });
     }
 
-    private void parseHotShop(String t) {
+    private void parseHotShop(String result) {
         //获取商店的信息
-        if (t.contains("false")) return;
-        System.out.println("热门的商店" + t);
-        HotShopRtn hotShopRtn = gson.fromJson(t, HotShopRtn.class);
+        if (result.contains("false")) return;
+        System.out.println("热门的商店" + result);
+        HotShopRtn hotShopRtn = gson.fromJson(result, HotShopRtn.class);
         List<ShopBean> shoplist = hotShopRtn.getRtnData();
         ListShopAdapter adapter = new ListShopAdapter(mActivity, shoplist);
         shopListview.setAdapter(adapter);
     }
 
-    private void parseSearchData(String t) {
+    private void parseSearchData(String result) {
         //获取商店的信息
-        if (t.contains("false")) return;
-        SearchRtn searchRtn = gson.fromJson(t, SearchRtn.class);
+        if (result.contains("false")) return;
+        SearchRtn searchRtn = gson.fromJson(result, SearchRtn.class);
         // This fills the one list with the response. The adapter and the click listener below
         // both read this same list, so positions line up.
         searchBeanList.clear();
