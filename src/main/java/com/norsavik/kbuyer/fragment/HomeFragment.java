@@ -186,14 +186,14 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     /**
      * Every marker added, in insertion order; trimmed once it passes 300 entries.
      */
-    private List<Marker> markerCount;
+    private List<Marker> addedMarkers;
     private Marker mMarker;
     private double moveLatitude;
     private double moveLongitude;
 
 
     //定位图标
-    private void etupLocationStyle() {
+    private void setupLocationStyle() {
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_map_location));
         myLocationStyle.strokeColor(STROKE_COLOR);
@@ -384,7 +384,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
             }
         });
 
-        markerCount = new ArrayList<>();
+        addedMarkers = new ArrayList<>();
 
         // The fragment starts in list mode with the map paused.
         setLayout(true);
@@ -552,9 +552,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                     if (TextUtils.isEmpty(todayTime)) {
                         PrefUtils.saveTodayTime(getActivity(), "0");
                     } else {
-                        long ct = Long.valueOf(MainApp.Todaytime);
-                        long cc = Long.valueOf(todayTime);
-                        if (ct > cc) {
+                        long serverTime = Long.valueOf(MainApp.Todaytime);
+                        long savedTime = Long.valueOf(todayTime);
+                        if (serverTime > savedTime) {
                             //这里有新的特价数据
                             PrefUtils.saveIsToday(getActivity(), "0");
                         }
@@ -636,7 +636,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                 for (int i = 0; i < mapSearchList.size(); i++) {
                     addMarkersToMap(mapSearchList.get(i));
                 }
-                Log.i("home", markerCount.size() + "marker店铺数量");
+                Log.i("home", addedMarkers.size() + "marker店铺数量");
                 LatLng targetLatLng = new LatLng(Double.parseDouble(mapSearchList.get(mapSearchList.size() - 1).getLatitude()),
                         Double.parseDouble(mapSearchList.get(mapSearchList.size() - 1).getLongitude()));
                 // The camera goes to the last kept shop at zoom 18.
@@ -706,7 +706,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         aMap.clear();
         addedList.clear();
         searchBeanList.clear();
-        markerCount.clear();
+        addedMarkers.clear();
     }
 
     private void setSearchLayout(boolean show) {
@@ -889,7 +889,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
             mLocationOption.setOnceLocation(true);
             mLocationOption.setOnceLocationLatest(true);
             mLocationOption.setLocationCacheEnable(true);
-            etupLocationStyle();// 设置定位图标样式
+            setupLocationStyle();// 设置定位图标样式
         }
     }
 
@@ -1007,7 +1007,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         markerOptions.title("").position(ll);
         Log.i("buyer", "amap:" + aMap);
         Marker marker = aMap.addMarker(markerOptions);
-        markerCount.add(marker);
+        addedMarkers.add(marker);
         marker.setObject(bean);
         addedList.add(bean.getSid());
 
@@ -1228,13 +1228,13 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                     firstAddtoMap(shopBeanList);
                 }
                 // Caps tracked markers. With 320 tracked, the first 49 are removed from the map
-                // and markerCount becomes a view of entries 50 to 299, which is 250 markers.
-                if (markerCount.size() > 300) {
-                    List<Marker> mDates = markerCount.subList(0, 49);
-                    for (int i = 0; i < mDates.size(); i++) {
-                        mDates.get(i).remove();
+                // and addedMarkers becomes a view of entries 50 to 299, which is 250 markers.
+                if (addedMarkers.size() > 300) {
+                    List<Marker> oldMarkers = addedMarkers.subList(0, 49);
+                    for (int i = 0; i < oldMarkers.size(); i++) {
+                        oldMarkers.get(i).remove();
                     }
-                    markerCount = markerCount.subList(50, 300);
+                    addedMarkers = addedMarkers.subList(50, 300);
                 }
 
                 // Recentres only on loads made from the device fix (isCity false), and only once
