@@ -63,14 +63,14 @@ public class ListCommentAdapter extends BaseAdapter {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
         try {
             // Drop the date separator (the character after the year) so the date matches yyyyMMdd
-            String dd = commentBean.getTime().replace(",", " ");
+            String time = commentBean.getTime().replace(",", " ");
             // replace removes every occurrence of that character, not just the one at index 4. For
             // example, "2017-05-03,14:22:10" becomes "20170503 14:22:10" and displays as "05-03
             // 14:22".
-            String ddd = dd.replace(dd.charAt(4) + "", "");
-            Date tt = sdf.parse(ddd);
+            String compactTime = time.replace(time.charAt(4) + "", "");
+            Date date = sdf.parse(compactTime);
             SimpleDateFormat osdf = new SimpleDateFormat("MM-dd HH:mm");
-            holder.commentDate.setText(osdf.format(tt));
+            holder.commentDate.setText(osdf.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }

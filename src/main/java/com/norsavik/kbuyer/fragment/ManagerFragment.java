@@ -243,10 +243,10 @@ public class ManagerFragment extends BaseFragment {
      */
     public void setLayout(boolean isLogin){
         if(isLogin){
-            String s = FileUtils.readUserInfo(mActivity);
+            String userInfo = FileUtils.readUserInfo(mActivity);
             // Callers that go on to show the nickname or phone replace the text set here.
-            if (s != null){
-                String[] split = s.split(",");
+            if (userInfo != null){
+                String[] split = userInfo.split(",");
                 managerTvLogin.setText(split[1]);
             }
             loginLayout.setVisibility(View.VISIBLE);

@@ -548,9 +548,9 @@ public class ShopFragment extends BaseFragment {
                 break;
             //选择城市
             case R.id.title_tv_address:
-                Intent intent2 = new Intent(mActivity, ProvinceActivity.class);
+                Intent intent = new Intent(mActivity, ProvinceActivity.class);
                 // Request code 1. The city comes back through onActivityResult.
-                startActivityForResult(intent2, 1);
+                startActivityForResult(intent, 1);
                 mActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.title_tv_cancle:

@@ -350,7 +350,7 @@ public class SpecialFragment extends BaseFragment {
         contentView.findViewById(R.id.menu3).setOnClickListener(listener);
     }
 
-    public void backgroundAlpha(int i) {
+    public void backgroundAlpha(int alpha) {
 
     }
 
@@ -429,9 +429,9 @@ public class SpecialFragment extends BaseFragment {
         if (requestCode == CAMPAIGN) {
             if (data != null) {
                 Log.i("good", "数据变化");
-                String sp = data.getStringExtra("edit");
+                String edit = data.getStringExtra("edit");
                 posi = data.getIntExtra("position", 0);
-                if (sp.equals("yes")) {
+                if (edit.equals("yes")) {
                     MainApp.UUID = FileUtils.readLoginInfo(mActivity).split(",")[0];
                     if (!MainApp.UUID.equals("null")) {
                         getTodayList("0", "0");

@@ -49,8 +49,8 @@ public class ReLoadView extends LinearLayout {
 
     }
 
-    public void initReload(boolean RtnCode){
-        if (RtnCode) {
+    public void initReload(boolean isShow){
+        if (isShow) {
             llReload.setVisibility(VISIBLE);
         } else {
             ToastUtils.showToast((Activity) context, "已更新");
