@@ -136,8 +136,7 @@ public class ManagerFragment extends BaseFragment {
         managerGridview.setOnItemClickListener(new ManagerGridListener());
         // On failure the previous MainApp.totalCacheSize stays and the error is only printed.
         try {
-            String totalCacheSize = DataCleanManager.getTotalCacheSize(mActivity);
-            MainApp.totalCacheSize=totalCacheSize;
+            MainApp.totalCacheSize = DataCleanManager.getTotalCacheSize(mActivity);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -737,10 +737,8 @@ public class ShopFragment extends BaseFragment {
             //默认值: 0.0
             String read = FileUtils.readItudeInfo(mActivity);
             if (read != null) {
-                double latitude = Double.parseDouble(read.split(",")[0]);
-                MainApp.latitude = latitude;
-                double longitude = Double.parseDouble(read.split(",")[1]);
-                MainApp.longitude = longitude;
+                MainApp.latitude = Double.parseDouble(read.split(",")[0]);
+                MainApp.longitude = Double.parseDouble(read.split(",")[1]);
             }
         }
     }
