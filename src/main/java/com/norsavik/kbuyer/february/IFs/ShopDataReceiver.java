@@ -15,20 +15,20 @@ import java.util.List;
 public interface ShopDataReceiver {
     void onShopSightGot(List<ShopSightBean> sights);
     void onShopSightFail();
-    void onUserHangUp(String msg);
-    void onUserRejectReachOrder(String reason);
-    void onFinshActivity(String reason);
+    void onUserHangUp(String oid);
+    void onUserRejectReachOrder(String oid);
+    void onFinshActivity(String response);
     void onSellerIsNotOnline();
-    void onReachOrderRequest(String userId, String type, String defaultTxt, String shopName,
-                             String shopAddress);
+    void onReachOrderRequest(String oid, String totalAmount, String distribution, String remarkType,
+                             String productInfo);
     void ongetmicstate(String state);  //state  :yes no
     void onPayRes(String res);
     void onGetPay(String orderID, PayModel.RtnDataBean data);  //微信支付
 
     /* ------------------订单相关--------------------------------------*/
-    void onCreateOrderOk(String orderId, int currentPos, int waitTime);  //排队成功
+    void onCreateOrderOk(String response, int orderId, int statOpen);  //排队成功
     void onCreateOrderFail(String msg);
-    void onCreateOrderInLine(int currentPos, int total, int waitTime);  //等待
+    void onCreateOrderInLine(int lineupId, int lineupNum, int frontLineupNum);  //等待
     void onQuitQueue();  //取消排队
     void onQuitTalking();  //退出聊天
 
@@ -40,15 +40,15 @@ public interface ShopDataReceiver {
     void onOrderPosted(); //提交订单成功
     void onOrderPostFailed();
     /**
-     * Besides the page of comments, this passes prices and distance as strings. currentPage and
-     * maxPage give the paging position.
+     * Besides the page of comments, this passes the oldest and newest comment ids, the minid asked
+     * for, the page's size and last index, and the shop's total comment count.
      */
-    void onCommentReceived(List<ShopCmtBean> data, String totalPrice, String freight, String fullPrice, int currentPage, int maxPage, String distance); //评论格式固定
+    void onCommentReceived(List<ShopCmtBean> data, String oldestCmtId, String recentCmtId, String minid, int count, int lastIndex, String totalNum); //评论格式固定
     void onCommentReceivFail();
     void onTodayNewFailed(String message);
-    void onTodayNewGot(String id,String title, String content, String img, String tracker, String date,String count);
+    void onTodayNewGot(String content,String time, String liketime, String images, String scope, String commentNum,String id);
 
-    void onCommentPosted(String content);
+    void onCommentPosted(String sid);
     void onCommentPostFail();
     /**
      * Success passes the collect state after posting, and failure passes a state back too.
@@ -57,8 +57,8 @@ public interface ShopDataReceiver {
     void onCollectFail(boolean state);
 
     /* ----------------------------订单积分相关------------------------------*/
-    void onCurrentPosGot(int position, int maxWaitTime, OrderInfoBean bean);
-    void onFeeGot(String v, String n, String m, String d, OrderInfoBean bean);
+    void onCurrentPosGot(int position, int total, OrderInfoBean bean);
+    void onFeeGot(String oid, String distribution, String amount, String totalAmount, OrderInfoBean bean);
     void onOrderProgressGot(int progress);
     void onOrderConfirmed(String orderId);
 
@@ -66,7 +66,7 @@ public interface ShopDataReceiver {
     void onOrderDeleted(String orderId);
     void onOrderDeleteFail(String orderId);
 
-    void onBuyerInfoGot(String name, String phone, String address, String payMethod);
+    void onBuyerInfoGot(String address, String phone, String name, String daid);
     void onBuyerInfoGotFail();
     /**
      * Signals the end of comment paging, which is separate from onCommentReceivFail.

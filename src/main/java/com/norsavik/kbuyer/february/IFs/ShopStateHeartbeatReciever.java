@@ -1,8 +1,8 @@
 package com.norsavik.kbuyer.february.IFs;
 
 /**
- * Receives each shop-state heartbeat together with its count.
+ * Receives the shop state reported by each heartbeat.
  */
 public interface ShopStateHeartbeatReciever {
-    void onReceivedShopStateHeartbeat(int count);
+    void onReceivedShopStateHeartbeat(int shopState);
 }

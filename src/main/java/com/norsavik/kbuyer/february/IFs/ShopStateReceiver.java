@@ -1,9 +1,10 @@
 package com.norsavik.kbuyer.february.IFs;
 
 /**
- * Success carries two counts and display text, while failure carries nothing.
+ * Success carries the collected flag, the shop state and the access token, while failure carries
+ * nothing.
  */
 public interface ShopStateReceiver {
-    public void onGetShopStateOk(int perimeter, int beforePeoples, String displayTxt);
+    public void onGetShopStateOk(int collected, int shopState, String accessToken);
     public void onGetShopStateFail();
 }

@@ -8,7 +8,7 @@ import com.norsavik.kbuyer.bean.order.OrderInfoBean;
  */
 public interface ShopUIRequestsReceiver {
     void onRequestStartListen();
-    void onRequestSendComment(String socketId,String command);  //格式固定
+    void onRequestSendComment(String sid,String comment);  //格式固定
     void onRequestStopListen();
 
     void onRequestLand();
@@ -16,23 +16,23 @@ public interface ShopUIRequestsReceiver {
     void onRequestPlayVideo(VideoBean bean);
 
     void onGetPayRes();
-    void onGetmicState(String res);
+    void onGetmicState(String sid);
 
-    void onRequestHangup(float timeUsed); // 0 ->mean error
+    void onRequestHangup(float progress); // 0 ->mean error
 
     void onRequestStopTalk();
     void onRequestCancelLine();
 
     void onRequestPostNewComment(String orderId, String newComment);
     /**
-     * Paging arguments here are strings, unlike the int page used by the audio requests.
+     * The shop id and the comment ids bounding the page are passed as strings.
      */
-    void onRequestMoreCommentRefresh(String useTime, String page, String distance);
-    void onRequestCommentRefresh(String useTime, String page, String distance);
+    void onRequestMoreCommentRefresh(String sid, String minid, String maxid);
+    void onRequestCommentRefresh(String sid, String minid, String maxid);
 
-    void onRequestCreateNewOrder(String type);
-    void onRequestGetOrderInfo(int level);
-    void onRequestGetOrderInfoPoll(int orderCount); //当用户订单大于1时 使用轮询 获取订单进度
+    void onRequestCreateNewOrder(String sid);
+    void onRequestGetOrderInfo(int oid);
+    void onRequestGetOrderInfoPoll(int oid); //当用户订单大于1时 使用轮询 获取订单进度
 
     void onRequestShopSights(String id);  //店铺风貌
     void onRequestTodayNew(String id); //今日新鲜
@@ -43,7 +43,7 @@ public interface ShopUIRequestsReceiver {
     void onRequestCancelLand();
 
 
-    void onRequestPostOrderInfo(String name, String phone, String address, OrderInfoBean bean, String payMethod, String remark);
+    void onRequestPostOrderInfo(String amount, String totalAmount, String daid, OrderInfoBean bean, String progress, String paymentType);
 
 
     void onRequestBuyerInfo();
@@ -52,7 +52,7 @@ public interface ShopUIRequestsReceiver {
 
     void onRequestQuit();
     /*-----------------在线语音管理------------------------*/
-    void onRequestGetAudioInfo(int page);
+    void onRequestGetAudioInfo(int oid);
     void onRequestGetAudioInfoPoll(int page);
 
     void onRequestGetTodayNew();
