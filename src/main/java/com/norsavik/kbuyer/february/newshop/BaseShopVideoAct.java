@@ -169,10 +169,10 @@ public abstract class BaseShopVideoAct extends FragmentActivity {
         return talk_handle;
     }
 
-    protected long jmk_jniLogin(String sIp, String user, String pwd, String sn) {
+    protected long jmk_jniLogin(String sIp, String sn, String user, String pwd) {
         // Always connects on sPort; the returned user id is not checked here.
-        long user_id = MainApp.getJni().login(sIp, sPort, user, pwd, sn);
-        Log.e("device", "jmk_jniLogin" + user + ":" + user_id);
+        long user_id = MainApp.getJni().login(sIp, sPort, sn, user, pwd);
+        Log.e("device", "jmk_jniLogin" + sn + ":" + user_id);
         return user_id;
     }
 

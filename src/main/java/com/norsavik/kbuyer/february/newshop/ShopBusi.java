@@ -20,8 +20,8 @@ public class ShopBusi {
      * Uses the shared static si.sid, which stays "none" until something assigns it; this si is a
      * separate object from BaseShopVideoAct.si.
      */
-    public static void getShopState(Context context, ShopListener listener, String shopBeanIp) {
-        FebruaryProvider.getShopState(context, si.sid, listener, shopBeanIp);
+    public static void getShopState(Context context, ShopListener listener, String shopState) {
+        FebruaryProvider.getShopState(context, si.sid, listener, shopState);
     }
 
     public static void sendInfoOfInto(Context context) {
@@ -29,14 +29,14 @@ public class ShopBusi {
         FebruaryProvider.sendInfoOfInto(context, si.sid);
     }
 
-    public static void getShopCommnent(Context context, String pid, String start, String end,
+    public static void getShopCommnent(Context context, String sid, String minid, String maxid,
                                        ShopDataReceiver listener) {
-        FebruaryProvider.getShopComment(context, pid, start, end, listener);
+        FebruaryProvider.getShopComment(context, sid, minid, maxid, listener);
     }
 
-    public static void postComment(Context context, String detail, String score,
+    public static void postComment(Context context, String sid, String text,
                                    ShopDataReceiver listener) {
-        FebruaryProvider.postComment(context, detail, score, listener);
+        FebruaryProvider.postComment(context, sid, text, listener);
     }
 
     /**
@@ -49,13 +49,13 @@ public class ShopBusi {
         FebruaryProvider.getShopSight(context,sid,listener);
     }
 
-    public static void postOrderInfo(Context context, String sp_mount, String myphone,
-                                     String shopPhone, OrderInfoBean oib, String tomount, String mydids, ShopDataReceiver listener) {
-        FebruaryProvider.postOrderInfo(context, sp_mount, myphone, shopPhone, oib, tomount, mydids, listener);
+    public static void postOrderInfo(Context context, String amount, String totalAmount,
+                                     String daid, OrderInfoBean oib, String progress, String paymentType, ShopDataReceiver listener) {
+        FebruaryProvider.postOrderInfo(context, amount, totalAmount, daid, oib, progress, paymentType, listener);
     }
 
-    public static void postCollect(Context context, String shopname, boolean isCancel, ShopDataReceiver listener) {
-        FebruaryProvider.postCollect(context, shopname, isCancel, listener);
+    public static void postCollect(Context context, String sid, boolean isCollected, ShopDataReceiver listener) {
+        FebruaryProvider.postCollect(context, sid, isCollected, listener);
     }
 
     public static void getBuyerInfo(Context context, ShopDataReceiver listener) {
@@ -71,8 +71,8 @@ public class ShopBusi {
         FebruaryProvider.getAudioInfo(context, currentSize, listener);
     }
 
-    public static void getOrderInfo(Context context, String sid, ShopDataReceiver listener) {
-        FebruaryProvider.getOrderInfo(context, sid, listener);
+    public static void getOrderInfo(Context context, String oid, ShopDataReceiver listener) {
+        FebruaryProvider.getOrderInfo(context, oid, listener);
     }
     public static void deleteOrder(Context context, String oid,ShopDataReceiver listener){
         FebruaryProvider.deleteOrder(context,oid,listener);
