@@ -268,8 +268,8 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
 
     }
 
-    private void getOrderInfo(int orderQueueNo) {
-        ShopBusi.getOrderInfo(this, "" + orderQueueNo, this);
+    private void getOrderInfo(int oid) {
+        ShopBusi.getOrderInfo(this, "" + oid, this);
     }
 
     private void getAudioList(int start) {
@@ -291,9 +291,9 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
         ShopBusi.getShopSight(this, sellerId, this);
     }
 
-    void refreshComment(String sellerId, String pageId, String lastRefreshTime)
+    void refreshComment(String sellerId, String minid, String maxid)
     {
-        ShopBusi.getShopCommnent(this,sellerId,pageId,lastRefreshTime,this);
+        ShopBusi.getShopCommnent(this,sellerId,minid,maxid,this);
     }
 
     void postCommnet(String sellerId, String content)
@@ -1802,12 +1802,12 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
         }
     }
     @Override
-    public void onRequestCommentRefresh(String sellerId, String pageId, String lastRefreshTime) {
-        refreshComment(sellerId,pageId,lastRefreshTime);//刷新评论
+    public void onRequestCommentRefresh(String sellerId, String minid, String maxid) {
+        refreshComment(sellerId,minid,maxid);//刷新评论
     }
     @Override
-    public void onRequestMoreCommentRefresh(String sellerId, String pageId, String lastRefreshTime) {
-        refreshComment(sellerId,pageId,lastRefreshTime);//刷新评论
+    public void onRequestMoreCommentRefresh(String sellerId, String minid, String maxid) {
+        refreshComment(sellerId,minid,maxid);//刷新评论
     }
     @Override
     public void onRequestPostNewComment(String sellerId,String content) {
@@ -1822,8 +1822,8 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
     }
     //发送订单信息
     @Override
-    public void onRequestPostOrderInfo(String sellerId, String customerPhone, String customerName, OrderInfoBean orderInfo, String remark, String accesstoken){
-        ShopBusi.postOrderInfo(this, sellerId, customerPhone, customerName, orderInfo, remark, accesstoken, this);
+    public void onRequestPostOrderInfo(String amount, String totalAmount, String daid, OrderInfoBean orderInfo, String progress, String paymentType){
+        ShopBusi.postOrderInfo(this, amount, totalAmount, daid, orderInfo, progress, paymentType, this);
     }
     //店内美景
     @Override
@@ -1848,7 +1848,7 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
     }
     //轮询自己在排队的位置
     @Override
-    public void onRequestGetOrderInfoPoll(int start) {
+    public void onRequestGetOrderInfoPoll(int oid) {
         startGetOrderInfoTask();
     }
     //轮询最新语音list
@@ -1863,8 +1863,8 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
     }
     //获取订单信息
     @Override
-    public void onRequestGetOrderInfo(int orderQueueNo) {
-        getOrderInfo(orderQueueNo);
+    public void onRequestGetOrderInfo(int oid) {
+        getOrderInfo(oid);
     }
     //取消排队
     @Override
@@ -1921,9 +1921,9 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
     }
     //UI挂断和切换UI的方法
     @Override
-    public void onRequestHangup(float duration) {
+    public void onRequestHangup(float progress) {
         UIWhenHanguped();
-        ActionWhenHanguped(duration);
+        ActionWhenHanguped(progress);
     }
 
     @Override
@@ -1945,18 +1945,18 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
     }
 
     @Override
-    public void onReachOrderRequest(String userId, String type, String defaultTxt, String shopName, String shopAddress) {
+    public void onReachOrderRequest(String oid, String totalAmount, String distribution, String remarkType, String productInfo) {
     }
 
     @Override
-    public void onUserHangUp(String sellerName) {
+    public void onUserHangUp(String oid) {
         MainApp.is_confirmdialog=true;
         is_talk = false;
         ivLand.setClickable(true);
     }
 
     @Override
-    public void onUserRejectReachOrder(String sellerName) {
+    public void onUserRejectReachOrder(String oid) {
         MainApp.is_confirmdialog=true;
     }
 
@@ -1969,9 +1969,9 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
     }
 
     @Override
-    public void onCommentReceived(List<ShopCmtBean> data,String shopId, String infoId, String tag, int total, int pageCount, String cmtId) {
-        UIWhenShopCommentGets(data,total,pageCount,tag,cmtId);
-        ActionWhenShopCommentGets(shopId);
+    public void onCommentReceived(List<ShopCmtBean> data,String oldestCmtId, String recentCmtId, String minid, int count, int lastIndex, String totalNum) {
+        UIWhenShopCommentGets(data,count,lastIndex,minid,totalNum);
+        ActionWhenShopCommentGets(oldestCmtId);
     }
     @Override
     public void onCommentReceivFail() {
@@ -1995,8 +1995,8 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
     public void onAudioGetFail() {
     }
     @Override
-    public void onTodayNewGot(String sellerId, String tag, String content, String img, String time, String commentNum,String feedbackNum) {
-        UIWhenToadayNewGot(sellerId, tag, content, img,time,commentNum,feedbackNum);//本店最新
+    public void onTodayNewGot(String content, String time, String liketime, String images, String scope, String commentNum,String id) {
+        UIWhenToadayNewGot(content, time, liketime, images,scope,commentNum,id);//本店最新
     }
     @Override
     public void onTodayNewFailed(String result) {
@@ -2029,25 +2029,25 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
 
     }
     @Override
-    public void onBuyerInfoGot(String phone, String tag, String totalCmtNum, String goodCmtNum) {
-        ActionWhenBuyerInfoGot(phone, tag, totalCmtNum, goodCmtNum);
+    public void onBuyerInfoGot(String addr, String phone, String uname, String daid) {
+        ActionWhenBuyerInfoGot(addr, phone, uname, daid);
     }
     @Override
     public void onBuyerInfoGotFail() {
 
     }
     @Override
-    public void onCreateOrderOk(String sellerId,int orderId, int userQueue) {
+    public void onCreateOrderOk(String response,int orderId, int statOpen) {
         currentOrderId = orderId + "";
         UIWhenOrderCreated();
-        ActionWhenOrderCreated(sellerId, orderId);
+        ActionWhenOrderCreated(response, orderId);
     }
     @Override
     public void onCreateOrderFail(String result) {
         UIWhenOrderCreateFail();
     }
     @Override
-    public void onCreateOrderInLine(int orderId, int orderQueue, int total) {
+    public void onCreateOrderInLine(int lineupId, int lineupNum, int frontLineupNum) {
     }
     @Override
     public void onQuitTalking() {
@@ -2108,8 +2108,8 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
     }
 
     @Override
-    public void onFeeGot(String total, String orderId, String coupon, String real, OrderInfoBean bean) {
-        ActionWhenOrderFeeGot(total, orderId, coupon, real,bean);
+    public void onFeeGot(String oid, String distribution, String amount, String totalAmount, OrderInfoBean bean) {
+        ActionWhenOrderFeeGot(oid, distribution, amount, totalAmount,bean);
         UIWhenOrderFeeGot();
     }
     @Override

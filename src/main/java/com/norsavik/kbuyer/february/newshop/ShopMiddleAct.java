@@ -1302,7 +1302,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
         si.buyerDaid = daid;       //用户daid
     }
 
-    protected void ActionWhenOrderCreated(String oid, int _oid) {
+    protected void ActionWhenOrderCreated(String response, int _oid) {
         // MainApp.oid is set before polling starts, and timeTask passes that same global to the
         // audio and order requests.
         MainApp.oid = _oid;

@@ -213,11 +213,11 @@ public class ShopActOfLineInproved extends ShopAct {
      * 1.停止排队
      * 2.修改UI
      *
-     * @param sid
+     * @param response
      * @param oid
      */
     @Override
-    public void onCreateOrderOk(String sid, int oid, int stat_open) {
+    public void onCreateOrderOk(String response, int oid, int stat_open) {
 
         if(findViewById(R.id.llselectmap).getVisibility() == View.VISIBLE){
             findViewById(R.id.llselectmap).setVisibility(View.GONE);
@@ -304,10 +304,10 @@ public class ShopActOfLineInproved extends ShopAct {
      * 发起心跳
      * 1.需要带上自己的oid
      *
-     * @param progress
+     * @param oid
      */
     @Override
-    public void onRequestGetOrderInfo(int progress) {
+    public void onRequestGetOrderInfo(int oid) {
         MarchProvider.SendHeartBeat(this, currentSid, currentOid, this);
     }
 
@@ -317,11 +317,11 @@ public class ShopActOfLineInproved extends ShopAct {
      * @param orderId
      * @param totalMoney
      * @param distriMoney
-     * @param sellerName
-     * @param sellerImg
+     * @param remarkType
+     * @param productInfo
      */
     @Override
-    public void onReachOrderRequest(String orderId, String totalMoney, String distriMoney, String sellerName, String sellerImg) {
+    public void onReachOrderRequest(String orderId, String totalMoney, String distriMoney, String remarkType, String productInfo) {
         // Kept so that enterPay can fill the payment panel later without asking the server again.
         this.currentDistruFee = distriMoney;
         this.currentTotalFee = totalMoney;
@@ -335,7 +335,7 @@ public class ShopActOfLineInproved extends ShopAct {
             MainApp.curPlayerIndex = -1;
         }
         //弹出对话框
-        cdd = new ConfirmDealDialog(this, totalMoney, distriMoney, sellerImg, sellerName, si.shopName);
+        cdd = new ConfirmDealDialog(this, totalMoney, distriMoney, productInfo, remarkType, si.shopName);
         cdd.show();
     }
 
@@ -354,13 +354,13 @@ public class ShopActOfLineInproved extends ShopAct {
      * 小加等待超时
      */
     @Override
-    public void onFinshActivity(String error_code) {
+    public void onFinshActivity(String response) {
         is_duan=false;
         is_talk=false;
         ivLand.setClickable(true);
         // A reply with code 401 (the session ended) closes the activity at once, skipping the
         // hangup request and the UI reset below.
-        if(RtnUtil.getCode(error_code) == 401){
+        if(RtnUtil.getCode(response) == 401){
             finish();
             return;
         }
@@ -400,7 +400,7 @@ public class ShopActOfLineInproved extends ShopAct {
      * 2.关闭UI
      */
     @Override
-    public void onRequestHangup(float price) {
+    public void onRequestHangup(float progress) {
         this.UIWhenBuyerHangup();
         MarchProvider.Hangup(this, currentSid, currentOid, this);
         this.ActionWhenCloseShopTalkingUI();
