@@ -164,9 +164,9 @@ public class FebruaryProvider {
                         // A non-empty shopstate argument makes a successful reply a no-op for the
                         // receiver.
                         if (shopstate.equals("")) {
-                            String shopdate = data.getShopstate();
+                            String shopState = data.getShopstate();
                             String dh_accesstoken = data.getDh_accesstoken();
-                            ssr.onGetShopStateOk(Integer.parseInt(collected), Integer.parseInt(shopdate), dh_accesstoken);
+                            ssr.onGetShopStateOk(Integer.parseInt(collected), Integer.parseInt(shopState), dh_accesstoken);
                         }
 
                     } else {
@@ -416,9 +416,9 @@ public class FebruaryProvider {
                             TodayHas todayHasBean = todayHasBeans.get(0);
                             String date = todayHasBean.getTime();
                             // time arrives as "date,hh:mm[:..]"; shown as "date hh:mm"
-                            String[] ss = date.split(",");
-                            String[] ss1 = ss[1].split(":");
-                            sdr.onTodayNewGot(todayHasBean.getText(), ss[0] + " " + ss1[0] + ":" + ss1[1], todayHasBean.getLiketime(),
+                            String[] dayAndTime = date.split(",");
+                            String[] clock = dayAndTime[1].split(":");
+                            sdr.onTodayNewGot(todayHasBean.getText(), dayAndTime[0] + " " + clock[0] + ":" + clock[1], todayHasBean.getLiketime(),
                                     todayHasBean.getPublishedimage(), todayHasBean.getScope(), todayHasBean.getCommentnum(), todayHasBean.getId());
                         }
                     } else {
@@ -610,8 +610,8 @@ public class FebruaryProvider {
                             return;
                         // The order id is read from a nested oid object. The third argument of
                         // onCreateOrderOk is always 0 here.
-                        int oidStr = rtnData.getOid().getOid();
-                        sdr.onCreateOrderOk(resString, oidStr, 0);
+                        int oid = rtnData.getOid().getOid();
+                        sdr.onCreateOrderOk(resString, oid, 0);
                     } else if (RtnUtil.getCode(resString) == 0 && RtnUtil.getDes(resString).equals("店铺已打烊")) {
                         sdr.onCreateOrderFail("店铺已打烊");
                     }
@@ -700,9 +700,9 @@ public class FebruaryProvider {
                         if (totalamount == null || totalamount.isEmpty())
                             totalamount = "0.0";
                         final String freeOrderAmount = totalamount;
-                        double freeO = Double.parseDouble(new String(freeOrderAmount));
+                        double total = Double.parseDouble(new String(freeOrderAmount));
                         // fee info is only reported for a positive total amount
-                        if (freeO > 0) {
+                        if (total > 0) {
                             final String uiDistribution;
                             // When amount equals totalamount (for example "25.0" and "25.0"),
                             // distribution is reported as "0.0". Otherwise the order's own

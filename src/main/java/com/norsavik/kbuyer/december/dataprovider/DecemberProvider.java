@@ -113,12 +113,12 @@ public class DecemberProvider {
 
                         // A null parse result produces no receiver call at all.
                         if(sis != null){
-                            List<ShopProductUgly> list1 = sis.getShopProducts();
-                            List<ShopProduct> list2 = new ArrayList<>();
+                            List<ShopProductUgly> uglyProducts = sis.getShopProducts();
+                            List<ShopProduct> products = new ArrayList<>();
 
                             // A missing product list makes this loop throw, which also ends in the
                             // fail callbacks.
-                            for(ShopProductUgly l : list1){
+                            for(ShopProductUgly l : uglyProducts){
                                 ShopProduct sp = new ShopProduct();
 
                                 sp.setPid(l.getPid());
@@ -130,20 +130,20 @@ public class DecemberProvider {
                                 // stripped, so {color=red,size=L} becomes color=red,size=L, the
                                 // form ProductShowAct splits on "," and "=".
                                 if(l.getFormat() != null){
-                                    String a = l.getFormat().toString();
-                                    if(a==null || a=="" || !a.contains("="))
+                                    String format = l.getFormat().toString();
+                                    if(format==null || format=="" || !format.contains("="))
                                         ;
                                     else{
-                                        a = a.replace("{","");
-                                        a = a.replace("}","");
-                                        sp.setFormat(a);
+                                        format = format.replace("{","");
+                                        format = format.replace("}","");
+                                        sp.setFormat(format);
                                     }
                                 }
 
-                                list2.add(sp);
+                                products.add(sp);
                             }
 
-                            sir.onGetShopProduct(list2);
+                            sir.onGetShopProduct(products);
                             sir.onGetShopSlide(sis.getShopSlides());
                             sir.onGetShopDes(sis.getDescribes());
                         }

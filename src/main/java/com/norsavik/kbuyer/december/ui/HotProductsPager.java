@@ -55,10 +55,10 @@ public class HotProductsPager extends BaseMessagePager {
         i.putExtra("psapimg",hp.getPimg());
         // getFormat() must be non-null here. Braces are stripped, so {color=red,size=L} is passed
         // as color=red,size=L for ProductShowAct to split.
-        String a = hp.getFormat().toString();
-        a = a.replace("{","");
-        a = a.replace("}","");
-        i.putExtra("psapparam",a);
+        String format = hp.getFormat().toString();
+        format = format.replace("{","");
+        format = format.replace("}","");
+        i.putExtra("psapparam",format);
 
         i.putExtras(b);
         mActivity.startActivity(i);

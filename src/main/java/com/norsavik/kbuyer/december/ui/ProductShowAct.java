@@ -89,15 +89,15 @@ public class ProductShowAct extends Activity {
             return null;
 
         Map<String, String> m = new HashMap<>();
-        String[] a = null;
+        String[] pairs = null;
 
-        a = json.split(",");
-        if(a==null || a.length==0)
+        pairs = json.split(",");
+        if(pairs==null || pairs.length==0)
             return m;
 
-        for(String b : a){
+        for(String pair : pairs){
             // A piece with nothing after "=", or with no "=", gets an empty value.
-            String[] kv = b.split("=", -1);
+            String[] kv = pair.split("=", -1);
             m.put(kv[0].trim(), kv.length > 1 ? kv[1] : "");
         }
 

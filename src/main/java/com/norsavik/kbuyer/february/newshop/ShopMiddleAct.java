@@ -2053,10 +2053,10 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
         display.getMetrics(metrics);
         int heightPixels = metrics.heightPixels;
 
-        int h3 = 0;
+        int statusBarHeight = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            h3 = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
         int width = View.MeasureSpec.makeMeasureSpec(0,
@@ -2068,18 +2068,18 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
         RelativeLayout sm = (RelativeLayout) findViewById(R.id.fl_play);
 
         ac.measure(width, height);
-        int h1 = ac.getMeasuredHeight();
+        int acHeight = ac.getMeasuredHeight();
         sm.measure(width, height);
-        int h2 = sm.getMeasuredHeight();
+        int smHeight = sm.getMeasuredHeight();
 
-        Log.e("fucker1", "screenheight=" + heightPixels + ",acHeight=" + h1 + "，" +
-                "smHeight=" + h2 + ",statusBarHeight=" + h3 + "///");
+        Log.e("fucker1", "screenheight=" + heightPixels + ",acHeight=" + acHeight + "，" +
+                "smHeight=" + smHeight + ",statusBarHeight=" + statusBarHeight + "///");
 
         // The height is computed only on the first call and cached in heightTMP. For example, a
         // screen height of 1920 minus an action bar of 150, a player of 600 and a status bar of 72
         // gives 1098. Later calls return 1098 even if the layout changes. If the result is ever
         // exactly 0, it is recomputed on the next call.
-        if (heightTMP == 0) heightTMP = heightPixels - (h1 + h2) - h3;
+        if (heightTMP == 0) heightTMP = heightPixels - (acHeight + smHeight) - statusBarHeight;
         return heightTMP;
 
     }

@@ -136,13 +136,13 @@ public class ListOrderAdapter extends BaseAdapter {
 		viewHolder.tvMoney.setText(orderBean.getTotalamount() == null ? "" : total);
 
 		// Time needs a comma before the clock part and a colon inside it, and seconds are dropped:
-		// "X,08:30:15" becomes "X 08:30". Without a comma, s1[1] throws.
+		// "X,08:30:15" becomes "X 08:30". Without a comma, dayAndTime[1] throws.
 		if (orderBean.getTime() != null) {
-			String[] s1 = orderBean.getTime().split(",");
-			String[] s2 = s1[1].split(":");
+			String[] dayAndTime = orderBean.getTime().split(",");
+			String[] clock = dayAndTime[1].split(":");
 			StringBuilder s = new StringBuilder();
-			s.append(s1[0]).append(" ")
-					.append(s2[0]).append(":").append(s2[1]);
+			s.append(dayAndTime[0]).append(" ")
+					.append(clock[0]).append(":").append(clock[1]);
 			viewHolder.tvTime.setText(s);
 		}
 

@@ -35,10 +35,10 @@ public class ShopInfo {
 
     public void fillWithData(Activity act) {
         Intent intent = act.getIntent();
-        String sir = intent.getStringExtra("describes");
+        String describes = intent.getStringExtra("describes");
        // A missing or empty "describes" extra selects the ShopBean path; the "shopbean" extra must
        // then be present or sb.getDescribes() throws.
-       if(TextUtils.isEmpty(sir)) {
+       if(TextUtils.isEmpty(describes)) {
             sb = act.getIntent().getParcelableExtra("shopbean");
             brief = sb.getDescribes();
             // sIp is set only on this path; the extras path leaves it as it was.
