@@ -60,7 +60,7 @@ public class DecemberProvider {
         Map<String,String> params = new HashMap<String, String>();
         params.put("sid",shopid);
 
-        RequestUtils.postString(c, params, NAME_METHOD_GETHOTPRODUCT, new com.norsavik.kbuyer.login.model.Callback() {
+        RequestUtils.postString(c, params, NAME_METHOD_GETHOTPRODUCT, new Callback() {
 
             @Override
             public void success(String result) {

@@ -42,7 +42,7 @@ public class HotProductsPager extends BaseMessagePager {
      * GridView.
      */
     public void setList(List<HotProduct> l){
-        HotProductsPager.GridAdapter ga = new HotProductsPager.GridAdapter(l);
+        GridAdapter ga = new GridAdapter(l);
         ((GridView) baseView.findViewById(R.id.hotlist)).setAdapter(ga);
     }
 
@@ -94,14 +94,14 @@ public class HotProductsPager extends BaseMessagePager {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View v;
-            HotProductsPager.GridAdapter.ViewHolder vh;
+            ViewHolder vh;
 
             // A recycled row reuses its ViewHolder, so view lookups happen only once per inflated
             // row.
             if(convertView == null){
                 v = View.inflate(mActivity, R.layout.item_hotproductlist, null);
 
-                vh = new HotProductsPager.GridAdapter.ViewHolder();
+                vh = new ViewHolder();
 
                 vh.iv = (SimpleDraweeView) v.findViewById(R.id.productpreview);
                 vh.price = (TextView) v.findViewById(R.id.price);
@@ -110,7 +110,7 @@ public class HotProductsPager extends BaseMessagePager {
                 v.setTag(vh);
             }else{
                 v = convertView;
-                vh = (HotProductsPager.GridAdapter.ViewHolder) v.getTag();
+                vh = (ViewHolder) v.getTag();
             }
 
             // The image URL is UrlFactory.img followed by pimg. Glide caches it both in memory and

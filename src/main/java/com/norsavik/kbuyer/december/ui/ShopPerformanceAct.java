@@ -357,7 +357,7 @@ public class ShopPerformanceAct extends Activity implements ShopShowReceiver, Vi
      * message was sent.
      */
     private Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             if (msg.what == UPTATE_VIEWPAGER) {
                 headViewpager.setCurrentItem(msg.arg1);
             }

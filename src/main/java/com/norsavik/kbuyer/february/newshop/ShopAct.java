@@ -480,7 +480,7 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
         // Recordings of 1000 ms or less are not uploaded, so exactly 1000 ms counts as too short.
         // The upload runs on its own thread, and any failure is shown on the UI thread.
         if(totalTime > 1000) {
-            new Thread(new ShopAct.SendRecordAsyncer(filePath, orderId, totalTime)).start();
+            new Thread(new SendRecordAsyncer(filePath, orderId, totalTime)).start();
         }
         else{
             runOnUiThread(() -> onRecordLittleTime());

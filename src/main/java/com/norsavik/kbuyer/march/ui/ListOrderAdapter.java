@@ -22,8 +22,6 @@ import com.norsavik.kbuyer.R;
 import com.norsavik.kbuyer.bean.OrderBean;
 import com.norsavik.kbuyer.bean.ShopBean;
 import com.norsavik.kbuyer.login.model.Callback;
-import com.norsavik.kbuyer.march.ui.OrderActivity;
-import com.norsavik.kbuyer.march.ui.ShopActOfLineInproved;
 import com.norsavik.kbuyer.utils.RequestUtils;
 import com.norsavik.kbuyer.utils.RtnUtil;
 import com.norsavik.kbuyer.utils.ToastUtils;
