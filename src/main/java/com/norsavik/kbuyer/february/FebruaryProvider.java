@@ -686,12 +686,10 @@ public class FebruaryProvider {
                         String currentPos = orderInfoRtn.getRtnData().getRanking().getRanking();
                         String totalCount = orderInfoRtn.getRtnData().getTotalcount().getTotalcount();
 
-                        final String uiCurPos = currentPos;
-                        final String uiTotalPos = totalCount;
                         // Ranking and totalcount must be integer strings. Otherwise parseInt
                         // throws and onAudioGetFail is reported.
-                        final int pos = Integer.parseInt(uiCurPos);
-                        final int count = Integer.parseInt(uiTotalPos);
+                        final int pos = Integer.parseInt(currentPos);
+                        final int count = Integer.parseInt(totalCount);
 
                         String amount = orderInfoBean.getAmount();
                         String totalamount = orderInfoBean.getTotalamount();
@@ -699,8 +697,7 @@ public class FebruaryProvider {
                         // throwing and skips the fee callback.
                         if (totalamount == null || totalamount.isEmpty())
                             totalamount = "0.0";
-                        final String freeOrderAmount = totalamount;
-                        double total = Double.parseDouble(new String(freeOrderAmount));
+                        double total = Double.parseDouble(totalamount);
                         // fee info is only reported for a positive total amount
                         if (total > 0) {
                             final String uiDistribution;

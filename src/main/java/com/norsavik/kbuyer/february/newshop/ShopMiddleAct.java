@@ -1021,8 +1021,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
             String[] split = images.split(";");
             ArrayList<String> urls = new ArrayList<>();
             for (int i = 0; i < split.length; i++) {
-                String string = split[i];
-                urls.add(string);
+                urls.add(split[i]);
             }
             final ivAdapter ivAdapter = new ivAdapter(urls, this);
             jmGridView.setVisibility(View.VISIBLE);
@@ -1075,8 +1074,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
             String[] split = imgs.split(";");
             ArrayList<String> urls = new ArrayList<>();
             for (int i = 0; i < split.length; i++) {
-                String string = split[i];
-                urls.add(string);
+                urls.add(split[i]);
             }
             final ivAdapter ivAdapter = new ivAdapter(urls, this);
             JMGridView jmGridView2 = (JMGridView) findViewById(R.id.gv_sight);
@@ -1203,7 +1201,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
     void UIWhenOrderFeeGot() {
         // The deal row appears only when the total parses above 0. A non-numeric total throws
         // NumberFormatException.
-        if (oi.totalAmount != null && Double.parseDouble(new String(oi.totalAmount)) > 0) {
+        if (oi.totalAmount != null && Double.parseDouble(oi.totalAmount) > 0) {
             if (si.shopName.length() > 4)
                 tvShopDealName.setText("商家发起订单");
             else
@@ -1243,7 +1241,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
         llHangup.setClickable(true);
 
         Log.e("totalamount",totalAmount);
-        if (totalAmount != null && Double.parseDouble(new String(totalAmount)) > 0) {
+        if (totalAmount != null && Double.parseDouble(totalAmount) > 0) {
             if (si.shopName.length() > 4)
                 tvShopDealName.setText("商家发起订单");
             else
@@ -1958,8 +1956,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
         long currentTime = System.currentTimeMillis();
         Date date = new Date(currentTime);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-        String str = formatter.format(date).toString() + ".spx";
-        return str;
+        return formatter.format(date) + ".spx";
 
     }
 

@@ -144,7 +144,6 @@ public class ListOrderAdapter extends BaseAdapter {
 			viewHolder.tvTime.setText(s);
 		}
 
-		final ViewHolder finalHolder = viewHolder;
 		viewHolder.tvTake.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -154,7 +153,7 @@ public class ListOrderAdapter extends BaseAdapter {
 					ToastUtils.showToast((OrderActivity) context, "您已收货");
 				} else {
 					//确认收货点击
-					showDialog(finalHolder, orderBean, position);
+					showDialog(viewHolder, orderBean, position);
 				}
 			}
 		});
