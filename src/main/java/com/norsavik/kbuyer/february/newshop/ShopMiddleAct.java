@@ -636,9 +636,9 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
                 Intent it = new Intent(ShopMiddleAct.this, AddressActivity.class);
                 it.putExtra("shop", "addr");
                 it.putExtra("isdeal", "no");
-                // The literal 1 equals RequestCode_AddNewAddress, so this result is handled by
-                // that branch of onActivityResult and fills si instead of the pay panel.
-                startActivityForResult(it, 1);
+                // This result is handled by the RequestCode_AddNewAddress branch of
+                // onActivityResult, which fills si instead of the pay panel.
+                startActivityForResult(it, RequestCode_AddNewAddress);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             }
         })).show(this);
