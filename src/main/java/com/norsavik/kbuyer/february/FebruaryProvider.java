@@ -634,7 +634,7 @@ public class FebruaryProvider {
     }
 
 
-    public static void getAudioInfo(Context context, int tm, ShopDataReceiver receiver) {
+    public static void getAudioInfo(Context context, int oid, ShopDataReceiver receiver) {
     }
 
     /**

@@ -272,8 +272,8 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
         ShopBusi.getOrderInfo(this, "" + oid, this);
     }
 
-    private void getAudioList(int start) {
-        ShopBusi.getAudioInfo(this, start, this);
+    private void getAudioList(int oid) {
+        ShopBusi.getAudioInfo(this, oid, this);
     }
 
     void getTodayNew(String sellerId)
@@ -1858,8 +1858,8 @@ public class ShopAct extends ShopMiddleAct implements ShopListener, SpeexWriter.
     }
     //发送服务器获得最新语音消息
     @Override
-    public void onRequestGetAudioInfo(int start) {
-        getAudioList(start);
+    public void onRequestGetAudioInfo(int oid) {
+        getAudioList(oid);
     }
     //获取订单信息
     @Override

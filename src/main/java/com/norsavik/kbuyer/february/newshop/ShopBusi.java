@@ -67,8 +67,8 @@ public class ShopBusi {
         FebruaryProvider.createNewOrder(context, sid, listener);
     }
 
-    public static void getAudioInfo(Context context, int currentSize, ShopDataReceiver listener) {
-        FebruaryProvider.getAudioInfo(context, currentSize, listener);
+    public static void getAudioInfo(Context context, int oid, ShopDataReceiver listener) {
+        FebruaryProvider.getAudioInfo(context, oid, listener);
     }
 
     public static void getOrderInfo(Context context, String oid, ShopDataReceiver listener) {
