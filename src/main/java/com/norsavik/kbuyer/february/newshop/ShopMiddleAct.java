@@ -789,10 +789,10 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
     /**
      * When refresh is "0", the list is emptied and rebuilt with a new adapter, and the view
      * scrolls to the top. Any other value appends to the existing adapter. So the first call must
-     * use "0", or adapter is still null. The id argument is shown as the comment count in the
-     * header.
+     * use "0", or adapter is still null. The commentCount argument is shown as the comment count
+     * in the header.
      */
-    void UIWhenShopCommentGets(List<ShopCmtBean> _listComments, int _ping_num, int ping_num, String refresh, String id) {
+    void UIWhenShopCommentGets(List<ShopCmtBean> _listComments, int _ping_num, int lastIndex, String refresh, String commentCount) {
         if (refresh.equals("0")) {
             if (listComments.size() > 0) {
                 listComments.removeAll(listComments);
@@ -809,7 +809,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
             listComments.addAll(_listComments);
             adapter.notifyDataSetChanged();
         }
-        tvComment.setText("评论(" + id + ")");
+        tvComment.setText("评论(" + commentCount + ")");
         adapter.notifyDataSetChanged();
         shoppingListview.onRefreshComplete(true);
         // This re-enables the send button that tv_send_comment disabled, so a post stays locked
@@ -1418,8 +1418,8 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
         currentCommentMin = maxid;
     }
 
-    void ActionWhenBuyerHangup(int i) {
-        oi.progress = i;
+    void ActionWhenBuyerHangup(int progress) {
+        oi.progress = progress;
     }
 
     void ActionWhenOrderFeeGot(String orderno, String dist, String am, String toa, OrderInfoBean oib) {
@@ -1460,8 +1460,8 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
     void ActionwhenVideoLoaded() {
     }
 
-    void ActionWhenOrderProgressGot(int i) {
-        oi.progress = i;
+    void ActionWhenOrderProgressGot(int progress) {
+        oi.progress = progress;
     }
 
     void ActionWhenHanguped(float progress) {
