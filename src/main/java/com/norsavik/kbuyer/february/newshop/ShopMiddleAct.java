@@ -1054,7 +1054,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
                     it.putExtra("good", sb.getScope().equals("1"));
                 it.putExtra("count", liketime);
                 it.putExtra("position", 0);
-                it.putExtra("publishdate", time.toString());
+                it.putExtra("publishdate", time);
                 it.putExtra("publishimg", images);
                 it.putExtra("pcommentnum", commentNum);
 
