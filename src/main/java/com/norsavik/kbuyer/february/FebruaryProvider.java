@@ -164,9 +164,9 @@ public class FebruaryProvider {
                         // A non-empty shopstate argument makes a successful reply a no-op for the
                         // receiver.
                         if (shopstate.equals("")) {
-                            String shopdate = data.getShopstate();
+                            String shopState = data.getShopstate();
                             String dh_accesstoken = data.getDh_accesstoken();
-                            ssr.onGetShopStateOk(Integer.parseInt(collected), Integer.parseInt(shopdate), dh_accesstoken);
+                            ssr.onGetShopStateOk(Integer.parseInt(collected), Integer.parseInt(shopState), dh_accesstoken);
                         }
 
                     } else {
@@ -416,9 +416,9 @@ public class FebruaryProvider {
                             TodayHas todayHasBean = todayHasBeans.get(0);
                             String date = todayHasBean.getTime();
                             // time arrives as "date,hh:mm[:..]"; shown as "date hh:mm"
-                            String[] ss = date.split(",");
-                            String[] ss1 = ss[1].split(":");
-                            sdr.onTodayNewGot(todayHasBean.getText(), ss[0] + " " + ss1[0] + ":" + ss1[1], todayHasBean.getLiketime(),
+                            String[] dayAndTime = date.split(",");
+                            String[] clock = dayAndTime[1].split(":");
+                            sdr.onTodayNewGot(todayHasBean.getText(), dayAndTime[0] + " " + clock[0] + ":" + clock[1], todayHasBean.getLiketime(),
                                     todayHasBean.getPublishedimage(), todayHasBean.getScope(), todayHasBean.getCommentnum(), todayHasBean.getId());
                         }
                     } else {
@@ -610,8 +610,8 @@ public class FebruaryProvider {
                             return;
                         // The order id is read from a nested oid object. The third argument of
                         // onCreateOrderOk is always 0 here.
-                        int oidStr = rtnData.getOid().getOid();
-                        sdr.onCreateOrderOk(resString, oidStr, 0);
+                        int oid = rtnData.getOid().getOid();
+                        sdr.onCreateOrderOk(resString, oid, 0);
                     } else if (RtnUtil.getCode(resString) == 0 && RtnUtil.getDes(resString).equals("店铺已打烊")) {
                         sdr.onCreateOrderFail("店铺已打烊");
                     }
@@ -634,7 +634,7 @@ public class FebruaryProvider {
     }
 
 
-    public static void getAudioInfo(Context context, int tm, ShopDataReceiver receiver) {
+    public static void getAudioInfo(Context context, int oid, ShopDataReceiver receiver) {
     }
 
     /**
@@ -686,12 +686,10 @@ public class FebruaryProvider {
                         String currentPos = orderInfoRtn.getRtnData().getRanking().getRanking();
                         String totalCount = orderInfoRtn.getRtnData().getTotalcount().getTotalcount();
 
-                        final String uiCurPos = currentPos;
-                        final String uiTotalPos = totalCount;
                         // Ranking and totalcount must be integer strings. Otherwise parseInt
                         // throws and onAudioGetFail is reported.
-                        final int pos = Integer.parseInt(uiCurPos);
-                        final int count = Integer.parseInt(uiTotalPos);
+                        final int pos = Integer.parseInt(currentPos);
+                        final int count = Integer.parseInt(totalCount);
 
                         String amount = orderInfoBean.getAmount();
                         String totalamount = orderInfoBean.getTotalamount();
@@ -699,10 +697,9 @@ public class FebruaryProvider {
                         // throwing and skips the fee callback.
                         if (totalamount == null || totalamount.isEmpty())
                             totalamount = "0.0";
-                        final String freeOrderAmount = totalamount;
-                        double freeO = Double.parseDouble(new String(freeOrderAmount));
+                        double total = Double.parseDouble(totalamount);
                         // fee info is only reported for a positive total amount
-                        if (freeO > 0) {
+                        if (total > 0) {
                             final String uiDistribution;
                             // When amount equals totalamount (for example "25.0" and "25.0"),
                             // distribution is reported as "0.0". Otherwise the order's own

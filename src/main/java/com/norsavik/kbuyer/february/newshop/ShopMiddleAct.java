@@ -636,9 +636,9 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
                 Intent it = new Intent(ShopMiddleAct.this, AddressActivity.class);
                 it.putExtra("shop", "addr");
                 it.putExtra("isdeal", "no");
-                // The literal 1 equals RequestCode_AddNewAddress, so this result is handled by
-                // that branch of onActivityResult and fills si instead of the pay panel.
-                startActivityForResult(it, 1);
+                // This result is handled by the RequestCode_AddNewAddress branch of
+                // onActivityResult, which fills si instead of the pay panel.
+                startActivityForResult(it, RequestCode_AddNewAddress);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             }
         })).show(this);
@@ -789,10 +789,10 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
     /**
      * When refresh is "0", the list is emptied and rebuilt with a new adapter, and the view
      * scrolls to the top. Any other value appends to the existing adapter. So the first call must
-     * use "0", or adapter is still null. The id argument is shown as the comment count in the
-     * header.
+     * use "0", or adapter is still null. The commentCount argument is shown as the comment count
+     * in the header.
      */
-    void UIWhenShopCommentGets(List<ShopCmtBean> _listComments, int _ping_num, int ping_num, String refresh, String id) {
+    void UIWhenShopCommentGets(List<ShopCmtBean> _listComments, int _ping_num, int lastIndex, String refresh, String commentCount) {
         if (refresh.equals("0")) {
             if (listComments.size() > 0) {
                 listComments.removeAll(listComments);
@@ -809,7 +809,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
             listComments.addAll(_listComments);
             adapter.notifyDataSetChanged();
         }
-        tvComment.setText("评论(" + id + ")");
+        tvComment.setText("评论(" + commentCount + ")");
         adapter.notifyDataSetChanged();
         shoppingListview.onRefreshComplete(true);
         // This re-enables the send button that tv_send_comment disabled, so a post stays locked
@@ -1021,8 +1021,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
             String[] split = images.split(";");
             ArrayList<String> urls = new ArrayList<>();
             for (int i = 0; i < split.length; i++) {
-                String string = split[i];
-                urls.add(string);
+                urls.add(split[i]);
             }
             final ivAdapter ivAdapter = new ivAdapter(urls, this);
             jmGridView.setVisibility(View.VISIBLE);
@@ -1055,7 +1054,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
                     it.putExtra("good", sb.getScope().equals("1"));
                 it.putExtra("count", liketime);
                 it.putExtra("position", 0);
-                it.putExtra("publishdate", time.toString());
+                it.putExtra("publishdate", time);
                 it.putExtra("publishimg", images);
                 it.putExtra("pcommentnum", commentNum);
 
@@ -1075,8 +1074,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
             String[] split = imgs.split(";");
             ArrayList<String> urls = new ArrayList<>();
             for (int i = 0; i < split.length; i++) {
-                String string = split[i];
-                urls.add(string);
+                urls.add(split[i]);
             }
             final ivAdapter ivAdapter = new ivAdapter(urls, this);
             JMGridView jmGridView2 = (JMGridView) findViewById(R.id.gv_sight);
@@ -1203,7 +1201,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
     void UIWhenOrderFeeGot() {
         // The deal row appears only when the total parses above 0. A non-numeric total throws
         // NumberFormatException.
-        if (oi.totalAmount != null && Double.parseDouble(new String(oi.totalAmount)) > 0) {
+        if (oi.totalAmount != null && Double.parseDouble(oi.totalAmount) > 0) {
             if (si.shopName.length() > 4)
                 tvShopDealName.setText("商家发起订单");
             else
@@ -1243,7 +1241,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
         llHangup.setClickable(true);
 
         Log.e("totalamount",totalAmount);
-        if (totalAmount != null && Double.parseDouble(new String(totalAmount)) > 0) {
+        if (totalAmount != null && Double.parseDouble(totalAmount) > 0) {
             if (si.shopName.length() > 4)
                 tvShopDealName.setText("商家发起订单");
             else
@@ -1302,7 +1300,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
         si.buyerDaid = daid;       //用户daid
     }
 
-    protected void ActionWhenOrderCreated(String oid, int _oid) {
+    protected void ActionWhenOrderCreated(String response, int _oid) {
         // MainApp.oid is set before polling starts, and timeTask passes that same global to the
         // audio and order requests.
         MainApp.oid = _oid;
@@ -1420,8 +1418,8 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
         currentCommentMin = maxid;
     }
 
-    void ActionWhenBuyerHangup(int i) {
-        oi.progress = i;
+    void ActionWhenBuyerHangup(int progress) {
+        oi.progress = progress;
     }
 
     void ActionWhenOrderFeeGot(String orderno, String dist, String am, String toa, OrderInfoBean oib) {
@@ -1462,8 +1460,8 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
     void ActionwhenVideoLoaded() {
     }
 
-    void ActionWhenOrderProgressGot(int i) {
-        oi.progress = i;
+    void ActionWhenOrderProgressGot(int progress) {
+        oi.progress = progress;
     }
 
     void ActionWhenHanguped(float progress) {
@@ -1958,8 +1956,7 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
         long currentTime = System.currentTimeMillis();
         Date date = new Date(currentTime);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-        String str = formatter.format(date).toString() + ".spx";
-        return str;
+        return formatter.format(date) + ".spx";
 
     }
 
@@ -2053,10 +2050,10 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
         display.getMetrics(metrics);
         int heightPixels = metrics.heightPixels;
 
-        int h3 = 0;
+        int statusBarHeight = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            h3 = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
         int width = View.MeasureSpec.makeMeasureSpec(0,
@@ -2068,18 +2065,18 @@ public abstract class ShopMiddleAct extends BaseShopVideoAct {
         RelativeLayout sm = (RelativeLayout) findViewById(R.id.fl_play);
 
         ac.measure(width, height);
-        int h1 = ac.getMeasuredHeight();
+        int acHeight = ac.getMeasuredHeight();
         sm.measure(width, height);
-        int h2 = sm.getMeasuredHeight();
+        int smHeight = sm.getMeasuredHeight();
 
-        Log.e("fucker1", "screenheight=" + heightPixels + ",acHeight=" + h1 + "，" +
-                "smHeight=" + h2 + ",statusBarHeight=" + h3 + "///");
+        Log.e("fucker1", "screenheight=" + heightPixels + ",acHeight=" + acHeight + "，" +
+                "smHeight=" + smHeight + ",statusBarHeight=" + statusBarHeight + "///");
 
         // The height is computed only on the first call and cached in heightTMP. For example, a
         // screen height of 1920 minus an action bar of 150, a player of 600 and a status bar of 72
         // gives 1098. Later calls return 1098 even if the layout changes. If the result is ever
         // exactly 0, it is recomputed on the next call.
-        if (heightTMP == 0) heightTMP = heightPixels - (h1 + h2) - h3;
+        if (heightTMP == 0) heightTMP = heightPixels - (acHeight + smHeight) - statusBarHeight;
         return heightTMP;
 
     }

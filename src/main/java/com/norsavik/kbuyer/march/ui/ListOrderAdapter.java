@@ -22,8 +22,6 @@ import com.norsavik.kbuyer.R;
 import com.norsavik.kbuyer.bean.OrderBean;
 import com.norsavik.kbuyer.bean.ShopBean;
 import com.norsavik.kbuyer.login.model.Callback;
-import com.norsavik.kbuyer.march.ui.OrderActivity;
-import com.norsavik.kbuyer.march.ui.ShopActOfLineInproved;
 import com.norsavik.kbuyer.utils.RequestUtils;
 import com.norsavik.kbuyer.utils.RtnUtil;
 import com.norsavik.kbuyer.utils.ToastUtils;
@@ -136,17 +134,16 @@ public class ListOrderAdapter extends BaseAdapter {
 		viewHolder.tvMoney.setText(orderBean.getTotalamount() == null ? "" : total);
 
 		// Time needs a comma before the clock part and a colon inside it, and seconds are dropped:
-		// "X,08:30:15" becomes "X 08:30". Without a comma, s1[1] throws.
+		// "X,08:30:15" becomes "X 08:30". Without a comma, dayAndTime[1] throws.
 		if (orderBean.getTime() != null) {
-			String[] s1 = orderBean.getTime().split(",");
-			String[] s2 = s1[1].split(":");
+			String[] dayAndTime = orderBean.getTime().split(",");
+			String[] clock = dayAndTime[1].split(":");
 			StringBuilder s = new StringBuilder();
-			s.append(s1[0]).append(" ")
-					.append(s2[0]).append(":").append(s2[1]);
+			s.append(dayAndTime[0]).append(" ")
+					.append(clock[0]).append(":").append(clock[1]);
 			viewHolder.tvTime.setText(s);
 		}
 
-		final ViewHolder finalHolder = viewHolder;
 		viewHolder.tvTake.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -156,7 +153,7 @@ public class ListOrderAdapter extends BaseAdapter {
 					ToastUtils.showToast((OrderActivity) context, "您已收货");
 				} else {
 					//确认收货点击
-					showDialog(finalHolder, orderBean, position);
+					showDialog(viewHolder, orderBean, position);
 				}
 			}
 		});
