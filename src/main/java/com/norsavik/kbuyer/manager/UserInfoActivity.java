@@ -199,14 +199,14 @@ public class UserInfoActivity extends BaseActivity {
                     photoZoom(uri);
                 }
                 break;
-            case 4://返回昵称
+            case NICK://返回昵称
                 if (data != null) {
                     String info = data.getStringExtra("info");
                     userNick.setText(info);
                     check();
                 }
                 break;
-            case 5://返回签名
+            case SIGN://返回签名
                 if (data != null) {
                     String info = data.getStringExtra("info");
                     userSign.setText(info);
