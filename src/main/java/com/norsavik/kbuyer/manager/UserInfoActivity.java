@@ -94,7 +94,7 @@ public class UserInfoActivity extends BaseActivity {
     private String fileUser;
     private String fileSign;
     private String fileUuid;
-    private String fileName;
+    private String fileNick;
     private String fileIconUrl;
     private BitmapUtils util;
 
@@ -108,7 +108,7 @@ public class UserInfoActivity extends BaseActivity {
         // an index exception here.
         String[] split = read.split(",");
         fileUser = split[2];
-        fileName = split[0];
+        fileNick = split[0];
         fileSign = split[1];
         String readLoginInfo = FileUtils.readLoginInfo(this);
         fileUuid = readLoginInfo.split(",")[0];
@@ -123,7 +123,7 @@ public class UserInfoActivity extends BaseActivity {
         }
         userName.setText(RegexCheck.phoneMob(fileUser));
         userSign.setText(fileSign);
-        userNick.setText(fileName);
+        userNick.setText(fileNick);
     }
 
     private void init() {
@@ -258,7 +258,7 @@ public class UserInfoActivity extends BaseActivity {
      * 设置用户个性信息的保存
      */
     private void saveUserFile() {
-        // Written as nick,sign,user, the order onCreate splits on. fileName and fileSign are not
+        // Written as nick,sign,user, the order onCreate splits on. fileNick and fileSign are not
         // refreshed here, so check() keeps comparing against the values read at startup.
         FileUtils.writeUserInfo(this, infoNick + "," + infoSign + "," + fileUser);
     }
@@ -392,7 +392,7 @@ public class UserInfoActivity extends BaseActivity {
                 Intent intentNick = new Intent(this, UserInfoEditActivity.class);
                 intentNick.putExtra("info", "nick");
                 // The current value goes as "text", and the edit screen shows it only as a hint.
-                intentNick.putExtra("text", fileName);
+                intentNick.putExtra("text", fileNick);
                 startActivityForResult(intentNick, NICK);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
@@ -457,7 +457,7 @@ public class UserInfoActivity extends BaseActivity {
         }
         // The update is posted only when the nickname or the signature differs from the value read
         // in onCreate.
-        if (!infoNick.equals(fileName) || !infoSign.equals(fileSign)) {
+        if (!infoNick.equals(fileNick) || !infoSign.equals(fileSign)) {
             postUserInfo();
         }
     }
