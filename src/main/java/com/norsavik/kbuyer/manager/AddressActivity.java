@@ -208,10 +208,10 @@ public class AddressActivity extends BaseActivity {
             llReload.setVisibility(View.INVISIBLE);
             initReload(false);
             //保存第一条地址
-            AddressBean b = addrList.get(0);
+            AddressBean first = addrList.get(0);
             // The first address is cached as "place,daid,phone,name"; code reading it back relies
             // on this field order.
-            FileUtils.writeAddrInfo(AddressActivity.this, b.getPlace() + "," + b.getDaid() + "," + b.getPhone() + "," + b.getName());
+            FileUtils.writeAddrInfo(AddressActivity.this, first.getPlace() + "," + first.getDaid() + "," + first.getPhone() + "," + first.getName());
         }
         adapter = new ListAddressAdapter(AddressActivity.this, addrList);
         addressListview.setAdapter(adapter);
@@ -536,8 +536,8 @@ public class AddressActivity extends BaseActivity {
      * list. toEdit is flipped in both branches, so it stays in step only while open and close
      * calls alternate.
      */
-    public void setLayout(boolean b) {
-        if (b) {
+    public void setLayout(boolean showForm) {
+        if (showForm) {
             springView.setEnable(false);
             llReload.setVisibility(View.INVISIBLE);
             layoutEdit.setVisibility(View.VISIBLE);
@@ -637,12 +637,12 @@ public class AddressActivity extends BaseActivity {
     /**
      * 初始化刷新
      *
-     * @param b 地址列表为空时为 true
+     * @param listEmpty 地址列表为空时为 true
      */
-    private void initReload(boolean b) {
+    private void initReload(boolean listEmpty) {
         // An empty list builds a single 500 ms linear full turn about the icon centre that holds
         // its last frame, used by the reload after re-login.
-        if (b) {
+        if (listEmpty) {
             llReload.setVisibility(View.GONE);
             rotateAnimation = new RotateAnimation(0, 360,
                     Animation.RELATIVE_TO_SELF, 0.5f,
