@@ -129,10 +129,10 @@ public class ListAddressAdapter extends BaseAdapter {
                 // set. Both buttons stay hidden while editing.
                 activity.setLayout(true);
                 activity.tvCall.setText(addressBean.getPhone());
-                activity.name1 =  addressBean.getName();
-                activity.addr1    = addressBean.getPlace();
-                activity.call1    = addressBean.getPhone();
-                activity.mailCode1= addressBean.getPostcode();
+                activity.originalName =  addressBean.getName();
+                activity.originalAddr    = addressBean.getPlace();
+                activity.originalCall    = addressBean.getPhone();
+                activity.originalMailCode= addressBean.getPostcode();
                 activity.tvAddress.setText(addressBean.getPlace());
                 activity.tvName.setText(addressBean.getName());
                 activity.tvMailcode.setText(addressBean.getPostcode());

@@ -107,10 +107,10 @@ public class AddressActivity extends BaseActivity {
     private String addr;
     private String call;
     private String mailCode;
-    public String name1;
-    public String addr1;
-    public String call1;
-    public String mailCode1;//全局变量修改的初始值
+    public String originalName;
+    public String originalAddr;
+    public String originalCall;
+    public String originalMailCode;//全局变量修改的初始值
     @BindView(R.id.fl_btn)
     FrameLayout flBtn;
 
@@ -228,10 +228,10 @@ public class AddressActivity extends BaseActivity {
         addr = tvAddress.getText().toString().trim();
         call = tvCall.getText().toString().trim();
         mailCode = tvMailcode.getText().toString().trim();
-        // name1, addr1, call1 and mailCode1 hold the values when editing began; with nothing
-        // changed the screen stays in edit mode, so the shared confirm button calls editAddress
-        // again.
-        if (name1.equals(name) && addr.equals(addr1) && call.equals(call1) && mailCode.equals(mailCode1)) {
+        // originalName, originalAddr, originalCall and originalMailCode hold the values when
+        // editing began; with nothing changed the screen stays in edit mode, so the shared
+        // confirm button calls editAddress again.
+        if (originalName.equals(name) && addr.equals(originalAddr) && call.equals(originalCall) && mailCode.equals(originalMailCode)) {
             ToastUtils.showToast(AddressActivity.this, "请修改内容");
             isEditing = true;
             return;
