@@ -431,11 +431,11 @@ public class AddressActivity extends BaseActivity {
      */
     private void toLogin() {
         SharedPreferences sp = PrefUtils.getAccount(AddressActivity.this);
-        String account1 = sp.getString("username", null);
-        String password1 = sp.getString("pwd", null);
+        String account = sp.getString("username", null);
+        String password = sp.getString("pwd", null);
         Map<String, String> map = new HashMap<>();
-        map.put("user", account1);
-        map.put("password", password1);
+        map.put("user", account);
+        map.put("password", password);
         map.put("ClientID", MainApp.getCID());
         RequestUtils.postString(this, map, "login", new Callback() {
             @Override
