@@ -266,24 +266,24 @@ public class RecentReadActivity extends BaseActivity {
     }
 
     private void sendDelete() {
-        String result="";
+        String ids="";
         Map<String, String> map=new HashMap();
         for (int i = 0; i < MainApp.shopBeanList.size(); i++) {
             String id = MainApp.shopBeanList.get(i).getId();
-            if (result.equals("")) {
+            if (ids.equals("")) {
                 if (id != null && id!="") {
-                    result += id;
+                    ids += id;
                 }
             } else {
-                result += ",";
-                result+=id;
+                ids += ",";
+                ids+=id;
             }
         }
 
 
 
-        Log.e("senddelete", "result " + result);
-        map.put("id", result);
+        Log.e("senddelete", "result " + ids);
+        map.put("id", ids);
         RequestUtils.postString(this,map, "userbrowsedelete", new Callback() {
             @Override
             public void success(String result) {
