@@ -153,7 +153,7 @@ public class CollectActivity extends BaseActivity {
     /**
      * 解析已收藏
      */
-    private void parseCollect(String response, String min1) {
+    private void parseCollect(String response, String minId) {
         if ("false".equals(String.valueOf(RtnUtil.getDatas(response)))) {
             return;
         }
@@ -163,7 +163,7 @@ public class CollectActivity extends BaseActivity {
         // For an empty or null page, the count is reset to zero only on the first page. min and
         // max stay as they were, so the next load-more sends the same minid again.
         if (rtnData == null || rtnData.size() == 0) {
-            if ("0".equals(min1)) {
+            if ("0".equals(minId)) {
                 tv_num.setText("共 0 条收藏记录");
             }
             ToastUtils.showToast(this, "没有更多收藏信息");
