@@ -96,11 +96,11 @@ public class OrderActivityOld extends BaseActivity {
         RequestUtils.postString(this, mapParams, "myorderlist", new Callback() {
 
             @Override
-            public void onCancelled(String arg0) {
+            public void onCancelled(String msg) {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
                 ToastUtils.showToast(OrderActivityOld.this,"加载失败!");
@@ -163,11 +163,11 @@ public class OrderActivityOld extends BaseActivity {
         RequestUtils.postString(this, mapParams, "myorderlist", new Callback() {
 
             @Override
-            public void onCancelled(String arg0) {
+            public void onCancelled(String msg) {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 springView.setEnable(true);
                 springView.onFinishFreshAndLoad();
                 pb.setVisibility(View.INVISIBLE);
@@ -216,12 +216,12 @@ public class OrderActivityOld extends BaseActivity {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
 
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
 
 
