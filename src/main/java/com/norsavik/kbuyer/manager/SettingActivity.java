@@ -101,8 +101,7 @@ public class SettingActivity extends BaseActivity {
         PackageInfo packInfo;
         try {
             packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-            String version = packInfo.versionName;
-            return version;
+            return packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
