@@ -394,9 +394,9 @@ public class MapActivity extends AppCompatActivity implements AMap.OnMapLoadedLi
                 searchLongitude = address.getLatLonPoint().getLongitude();
 
                 LatLng latlng = new LatLng(searchLatitude,searchLongitude);
-                BitmapDescriptor markerOption = BitmapDescriptorFactory
+                BitmapDescriptor markerIcon = BitmapDescriptorFactory
                         .fromResource(R.mipmap.icon_list_near);
-                MarkerOptions options = new MarkerOptions().icon(markerOption).position(latlng);
+                MarkerOptions options = new MarkerOptions().icon(markerIcon).position(latlng);
                 aMap.addMarker(options);
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom( // 第二个参数为可见范围的级别
                         new LatLng(searchLatitude, searchLongitude), 14));
