@@ -107,10 +107,10 @@ public class AddressActivity extends BaseActivity {
     private String addr;
     private String call;
     private String mailCode;
-    public String name1;
-    public String addr1;
-    public String call1;
-    public String mailCode1;//全局变量修改的初始值
+    public String originalName;
+    public String originalAddr;
+    public String originalCall;
+    public String originalMailCode;//全局变量修改的初始值
     @BindView(R.id.fl_btn)
     FrameLayout flBtn;
 
@@ -208,10 +208,10 @@ public class AddressActivity extends BaseActivity {
             llReload.setVisibility(View.INVISIBLE);
             initReload(false);
             //保存第一条地址
-            AddressBean b = addrList.get(0);
+            AddressBean first = addrList.get(0);
             // The first address is cached as "place,daid,phone,name"; code reading it back relies
             // on this field order.
-            FileUtils.writeAddrInfo(AddressActivity.this, b.getPlace() + "," + b.getDaid() + "," + b.getPhone() + "," + b.getName());
+            FileUtils.writeAddrInfo(AddressActivity.this, first.getPlace() + "," + first.getDaid() + "," + first.getPhone() + "," + first.getName());
         }
         adapter = new ListAddressAdapter(AddressActivity.this, addrList);
         addressListview.setAdapter(adapter);
@@ -228,10 +228,10 @@ public class AddressActivity extends BaseActivity {
         addr = tvAddress.getText().toString().trim();
         call = tvCall.getText().toString().trim();
         mailCode = tvMailcode.getText().toString().trim();
-        // name1, addr1, call1 and mailCode1 hold the values when editing began; with nothing
-        // changed the screen stays in edit mode, so the shared confirm button calls editAddress
-        // again.
-        if (name1.equals(name) && addr.equals(addr1) && call.equals(call1) && mailCode.equals(mailCode1)) {
+        // originalName, originalAddr, originalCall and originalMailCode hold the values when
+        // editing began; with nothing changed the screen stays in edit mode, so the shared
+        // confirm button calls editAddress again.
+        if (originalName.equals(name) && addr.equals(originalAddr) && call.equals(originalCall) && mailCode.equals(originalMailCode)) {
             ToastUtils.showToast(AddressActivity.this, "请修改内容");
             isEditing = true;
             return;
@@ -431,11 +431,11 @@ public class AddressActivity extends BaseActivity {
      */
     private void toLogin() {
         SharedPreferences sp = PrefUtils.getAccount(AddressActivity.this);
-        String account1 = sp.getString("username", null);
-        String password1 = sp.getString("pwd", null);
+        String account = sp.getString("username", null);
+        String password = sp.getString("pwd", null);
         Map<String, String> map = new HashMap<>();
-        map.put("user", account1);
-        map.put("password", password1);
+        map.put("user", account);
+        map.put("password", password);
         map.put("ClientID", MainApp.getCID());
         RequestUtils.postString(this, map, "login", new Callback() {
             @Override
@@ -536,8 +536,8 @@ public class AddressActivity extends BaseActivity {
      * list. toEdit is flipped in both branches, so it stays in step only while open and close
      * calls alternate.
      */
-    public void setLayout(boolean b) {
-        if (b) {
+    public void setLayout(boolean showForm) {
+        if (showForm) {
             springView.setEnable(false);
             llReload.setVisibility(View.INVISIBLE);
             layoutEdit.setVisibility(View.VISIBLE);
@@ -637,12 +637,12 @@ public class AddressActivity extends BaseActivity {
     /**
      * 初始化刷新
      *
-     * @param b 地址列表为空时为 true
+     * @param listEmpty 地址列表为空时为 true
      */
-    private void initReload(boolean b) {
+    private void initReload(boolean listEmpty) {
         // An empty list builds a single 500 ms linear full turn about the icon centre that holds
         // its last frame, used by the reload after re-login.
-        if (b) {
+        if (listEmpty) {
             llReload.setVisibility(View.GONE);
             rotateAnimation = new RotateAnimation(0, 360,
                     Animation.RELATIVE_TO_SELF, 0.5f,
