@@ -22,7 +22,7 @@ public class GetMD5 {
 		StringBuffer hexValue = new StringBuffer();
 
 		for (int c = 0; c < md5Bytes.length; c++) {
-			int val = ((int) md5Bytes[c]) & 0xff;
+			int val = md5Bytes[c] & 0xff;
 			// This pads to two digits, so byte 0x0a becomes "0a" and the result is always 32
 			// lowercase hex characters.
 			if (val < 16)

@@ -31,7 +31,7 @@ public class RtnUtil {
 	
 	public static Object getDatas(String n){
 		if(parseString(n) != null){
-			return (Object) parseString(n).get("RtnData");
+			return parseString(n).get("RtnData");
 		}else{
 			return "";
 		}
