@@ -152,14 +152,10 @@ public class MainActivity extends FragmentActivity implements IsNewShowIF {
 
 
     public static String times(String timex) {
-        String times = null;
         // 例如：timex='1415579940';
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
-        long lcc = Long.valueOf(timex);
         int i = Integer.parseInt(timex);
-        String times1 = sdr.format(new Date(i * 1000L));
-        times = times1;
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 
     @SuppressLint("HandlerLeak")

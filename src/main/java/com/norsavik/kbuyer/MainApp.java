@@ -240,12 +240,11 @@ public class MainApp extends MultiDexApplication {
             File crash = files[i];
             if (crash.isDirectory())
                 continue;
-            String fileString =  txt2String(crash);
-            final String finalFileString = fileString;
+            final String fileString =  txt2String(crash);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    sendreport(finalFileString,"","");
+                    sendreport(fileString,"","");
                 }
             }).start();
         }

@@ -92,9 +92,8 @@ public class AppConstants {
     private static String getAudioFileName() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                 "yyyyMMddHHmmss");
-        String fileName = simpleDateFormat.format(new Date(System
-                .currentTimeMillis())).toString();
-        return fileName;
+        return simpleDateFormat.format(new Date(System
+                .currentTimeMillis()));
     }
 
 

@@ -153,7 +153,6 @@ public class RequestUtils {
             String token = sp.getString("token", null);
             String udid = sp.getString("UDID", null);
 
-            String sign = GetMD5.MD5("YOUR_APP_SALTaudio");
             RequestParams params = new RequestParams();
             params.addBodyParameter("AppUDID", udid);
             params.addBodyParameter("AppSource", "1");

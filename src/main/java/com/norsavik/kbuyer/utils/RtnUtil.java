@@ -14,8 +14,7 @@ public class RtnUtil {
 	 */
 	public static int getCode(String n){
 		if(parseString(n) != null){
-			int get = (int) parseString(n).get("RtnCode");
-			return get;
+			return (int) parseString(n).get("RtnCode");
 		}else{
 			return 0;
 		}
@@ -51,8 +50,7 @@ public class RtnUtil {
 	public static JSONObject parseString(String n){
 		try {
 			org.json.JSONObject oj = new org.json.JSONObject(n);
-			JSONObject jsonObject = JSONObject.parseObject(oj.toString());
-			return jsonObject;
+			return JSONObject.parseObject(oj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
