@@ -164,10 +164,10 @@ public class PrefUtils {
     /**
      * The flag is stored as a String, not a boolean, so readers must use getString("showed", ...).
      */
-    public static void saveGuideShow(Context context,String b){
+    public static void saveGuideShow(Context context,String showed){
         SharedPreferences sp = context.getSharedPreferences(SHOWED, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
-        edit.putString("showed", b);
+        edit.putString("showed", showed);
         edit.commit();
     }
 

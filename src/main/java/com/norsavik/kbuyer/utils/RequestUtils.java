@@ -94,7 +94,7 @@ public class RequestUtils {
         }
     }
 
-    public static void postPic(String n, File f, final Callback callBack) {
+    public static void postPic(String method, File f, final Callback callBack) {
 
         try {
             SharedPreferences sp = PrefUtils.getAccount(MainApp.getInstance().getCurrentActivity());
@@ -106,8 +106,8 @@ public class RequestUtils {
             final Map<String, String> params = new HashMap<String, String>();
             params.put("AppUDID", udid);
             params.put("AppSource", "1");
-            params.put("MethodId", n);
-            params.put("AppSecret", GetMD5.MD5("YOUR_APP_SALT"+n));
+            params.put("MethodId", method);
+            params.put("AppSecret", GetMD5.MD5("YOUR_APP_SALT"+method));
             params.put("AppType", "2");
             params.put("UID", uuid);
             params.put("token", token);
@@ -132,7 +132,7 @@ public class RequestUtils {
         }
     }
 
-    public static void postAudio(Context context, String n, String id, BigDecimal audioLength, final Callback callback) {
+    public static void postAudio(Context context, String filePath, String id, BigDecimal audioLength, final Callback callback) {
 
         try {
             HttpUtils http = new HttpUtils();
@@ -162,7 +162,7 @@ public class RequestUtils {
             params.addBodyParameter("UID", id);
             params.addBodyParameter("timelength", audioLength + "");
             params.addBodyParameter("token", token + "");
-            params.addBodyParameter("sound", new File(n), "multipart/form-data");
+            params.addBodyParameter("sound", new File(filePath), "multipart/form-data");
             http.send(HttpRequest.HttpMethod.POST, UrlFactory.getUploadAudio(), params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {

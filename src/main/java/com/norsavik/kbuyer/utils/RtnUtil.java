@@ -9,37 +9,37 @@ public class RtnUtil {
 	
 	/**
 	 * 获取返回码
-	 * @param n
+	 * @param rtn
 	 * @return code
 	 */
-	public static int getCode(String n){
-		if(parseString(n) != null){
-			return (int) parseString(n).get("RtnCode");
+	public static int getCode(String rtn){
+		if(parseString(rtn) != null){
+			return (int) parseString(rtn).get("RtnCode");
 		}else{
 			return 0;
 		}
 		
 	}
-	public static String getData(String n){
-		if(parseString(n) != null){
-			return (String) parseString(n).get("RtnData");
+	public static String getData(String rtn){
+		if(parseString(rtn) != null){
+			return (String) parseString(rtn).get("RtnData");
 		}else{
 			return "";
 		}
 	}
 	
-	public static Object getDatas(String n){
-		if(parseString(n) != null){
-			return parseString(n).get("RtnData");
+	public static Object getDatas(String rtn){
+		if(parseString(rtn) != null){
+			return parseString(rtn).get("RtnData");
 		}else{
 			return "";
 		}
 	}
 	
 	//获取返回信息
-	public static String getDes(String n){
-		if(parseString(n) != null){
-			return (String) parseString(n).get("RtnDes");
+	public static String getDes(String rtn){
+		if(parseString(rtn) != null){
+			return (String) parseString(rtn).get("RtnDes");
 		}else{
 			return "连接服务器错误...";
 		}
@@ -47,9 +47,9 @@ public class RtnUtil {
 	}
 	
 	
-	public static JSONObject parseString(String n){
+	public static JSONObject parseString(String rtn){
 		try {
-			org.json.JSONObject oj = new org.json.JSONObject(n);
+			org.json.JSONObject oj = new org.json.JSONObject(rtn);
 			return JSONObject.parseObject(oj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();

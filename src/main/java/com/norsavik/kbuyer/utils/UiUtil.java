@@ -9,8 +9,8 @@ public class UiUtil {
 
     // 展示网页图片
     public static void showNetImage(Context ctx, String url) {
-        Intent iw = new Intent(ctx, WebImageActivity.class);
-        iw.putExtra("imgurl", url);
-        ctx.startActivity(iw);
+        Intent intent = new Intent(ctx, WebImageActivity.class);
+        intent.putExtra("imgurl", url);
+        ctx.startActivity(intent);
     }
 }
