@@ -43,15 +43,15 @@ public class UpdateService extends Service {
             return UpdateService.this;
         }
 
-        public void downLoadApp(final String id, final String url) {
+        public void downLoadApp(final String versionname, final String url) {
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
                 final String tempPath = AppConstants
                         .getAppPath(UpdateService.this)
-                        + "看哪儿" + id + ".apktmp";
+                        + "看哪儿" + versionname + ".apktmp";
                 final String completetarget = AppConstants
                         .getAppPath(UpdateService.this)
-                        + "看哪儿" + id + ".apk";
+                        + "看哪儿" + versionname + ".apk";
                 HttpUtils mHttpUtil = new HttpUtils();
                 mHttpUtil.download(url, tempPath, true, false,
                         new RequestCallBack<File>() {
@@ -64,15 +64,15 @@ public class UpdateService extends Service {
                             }
 
                             @Override
-                            public void onSuccess(ResponseInfo<File> arg0) {
-                                arg0.result.renameTo(new File(completetarget));
+                            public void onSuccess(ResponseInfo<File> responseInfo) {
+                                responseInfo.result.renameTo(new File(completetarget));
                                 File file = new File(completetarget);
                                 installapk(file);
                             }
 
                             @Override
-                            public void onFailure(HttpException arg0,
-                                                  String arg1) {
+                            public void onFailure(HttpException error,
+                                                  String msg) {
                                 ToastUtils.showToast(MainApp.getInstance().getCurrentActivity(),"下载失败!");
                             }
                         });
