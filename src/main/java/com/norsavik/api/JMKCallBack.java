@@ -15,7 +15,7 @@ public class JMKCallBack {
 	// 设备局域网搜索
 	public interface LanSearchCallback extends HMCallback.LanSearchCallback {
 		@Override
-		public void onLanDeviceFound(int arg0, HMDefines.LanSearchInfo arg1);
+		public void onLanDeviceFound(int result, HMDefines.LanSearchInfo info);
 		
 	}
 
@@ -29,21 +29,21 @@ public class JMKCallBack {
 	// OSD
 	public interface OSDCallback extends HMCallback.OSDCallback {
 		@Override
-		public abstract void onGetOSD(HMDefines.OSDInfo arg0);
+		public abstract void onGetOSD(HMDefines.OSDInfo info);
 
 	}
 
 	// 接收
 	public interface PushCallback extends HMCallback.PushCallback {
 		@Override
-		public abstract void onPush(int paramInt, HMDefines.PushInfo paramPushInfo);
+		public abstract void onPush(int type, HMDefines.PushInfo info);
 	}
 
 	// 报警
 	public interface AlarmCallback extends HMCallback.AlarmCallback {
 		@Override
-		public abstract void onAlarm(int paramInt,
-				HMDefines.AlarmInfo paramAlarmInfo);
+		public abstract void onAlarm(int type,
+				HMDefines.AlarmInfo info);
 	}
 	
 	//开启渲染
@@ -64,7 +64,7 @@ public class JMKCallBack {
 	public interface UpgradeDeviceCallback extends HMCallback.UpgradeDeviceCallback{
 
 		@Override
-		public abstract void onUpgrade(int arg0);
+		public abstract void onUpgrade(int progress);
 		
 		
 	}
