@@ -202,7 +202,7 @@ public class MainActivity extends FragmentActivity implements IsNewShowIF {
 
     // 判断是否当天
     public static boolean IsToday(String date) throws ParseException {
-        boolean b = false;
+        boolean sameDay = false;
         Calendar pre = Calendar.getInstance();
         Date predate = new Date(System.currentTimeMillis());
         pre.setTime(predate);
@@ -213,10 +213,10 @@ public class MainActivity extends FragmentActivity implements IsNewShowIF {
             int diffDay = cal.get(Calendar.DAY_OF_YEAR)
                     - pre.get(Calendar.DAY_OF_YEAR);
             if (diffDay == 0) {
-                b = true;
+                sameDay = true;
             }
         }
-        return b;
+        return sameDay;
     }
 
     public static SimpleDateFormat getDateFormat() {
