@@ -152,14 +152,10 @@ public class MainActivity extends FragmentActivity implements IsNewShowIF {
 
 
     public static String times(String timex) {
-        String times = null;
         // 例如：timex='1415579940';
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
-        long lcc = Long.valueOf(timex);
         int i = Integer.parseInt(timex);
-        String times1 = sdr.format(new Date(i * 1000L));
-        times = times1;
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 
     @SuppressLint("HandlerLeak")
@@ -206,7 +202,7 @@ public class MainActivity extends FragmentActivity implements IsNewShowIF {
 
     // 判断是否当天
     public static boolean IsToday(String date) throws ParseException {
-        boolean b = false;
+        boolean sameDay = false;
         Calendar pre = Calendar.getInstance();
         Date predate = new Date(System.currentTimeMillis());
         pre.setTime(predate);
@@ -217,10 +213,10 @@ public class MainActivity extends FragmentActivity implements IsNewShowIF {
             int diffDay = cal.get(Calendar.DAY_OF_YEAR)
                     - pre.get(Calendar.DAY_OF_YEAR);
             if (diffDay == 0) {
-                b = true;
+                sameDay = true;
             }
         }
-        return b;
+        return sameDay;
     }
 
     public static SimpleDateFormat getDateFormat() {
