@@ -134,8 +134,7 @@ public class ShoppingActivity extends AppCompatActivity
     private static final int SHOPLOGIN = 3;
     private static final int SHOP_STATE = 5;
     /**
-     * Request codes for startActivityForResult, matched in onActivityResult. rl_to_addr passes the
-     * literal 1, which must stay equal to ADDR.
+     * Request codes for startActivityForResult, matched in onActivityResult.
      */
     private static final int ADDR = 1;
     private static final int NEWADDR = 2;
@@ -1387,7 +1386,7 @@ public class ShoppingActivity extends AppCompatActivity
                 Intent intent1 = new Intent(this, AddressActivity.class);
                 intent1.putExtra("shop", "addr");
                 intent1.putExtra("isdeal", "yes");
-                startActivityForResult(intent1, 1);
+                startActivityForResult(intent1, ADDR);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.iv_close_deal:
@@ -1780,7 +1779,7 @@ public class ShoppingActivity extends AppCompatActivity
                         if (MainApp.MAJOR_STATE == 1) {
                             MainApp.MAJOR_STATE = 0;
                             Message msg = Message.obtain();
-                            msg.what = 2;
+                            msg.what = UPDATA_ORDER;
                         }
                         Message msg = Message.obtain();
                         msg.what = UPDATA_ORDER;

@@ -938,7 +938,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                         getVideoList();
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 5;
+                        msg.what = SHOP_STATE;
                         handler.sendMessage(msg);
                     }
                     if (collected != null) {
@@ -2052,14 +2052,14 @@ public class ShoppingActivityBak extends AppCompatActivity {
                         if (MainApp.MAJOR_STATE == 1) {
                             MainApp.MAJOR_STATE = 0;
                             Message msg3 = Message.obtain();
-                            msg3.what = 2;
+                            msg3.what = UPDATA_ORDER;
                         }
                         Message msg1 = Message.obtain();
-                        msg1.what = 2;
+                        msg1.what = UPDATA_ORDER;
                         handler.sendMessage(msg1);
 
                         Message msg2 = Message.obtain();
-                        msg2.what = 11;
+                        msg2.what = UPDATA_AUDIO;
                         handler.sendMessage(msg2);
                     }
                 };
@@ -3023,7 +3023,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                     ToastUtils.showToast(ShoppingActivityBak.this, "评论成功");
                     etComment.setText("");
                     Message msg = Message.obtain();
-                    msg.what = 1;
+                    msg.what = UPDATA_COMMETN;
                     handler.sendMessage(msg);
                 }
 
@@ -3060,16 +3060,15 @@ public class ShoppingActivityBak extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             // Message codes: 1 reloads comments after posting, 2 polls the order, 3 means video
-            // started, 4 means login or video failure, and 5 means the shop is closed. The
-            // literals 1, 2 and 5 equal UPDATA_COMMETN, UPDATA_ORDER and SHOP_STATE.
+            // started, 4 means login or video failure, and 5 means the shop is closed.
             switch (msg.what) {
-                case 1:
+                case UPDATA_COMMETN:
                     shoppingListview.setVisibility(View.INVISIBLE);
                     pbComment.setVisibility(View.VISIBLE);
                     listComment.clear();
                     getShopComment(sid, "0", "0");
                     break;
-                case 2:
+                case UPDATA_ORDER:
                     getOrderInfo();
                     break;
                 case CLEAR_ROTATE://视频加载成功
@@ -3084,7 +3083,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                     pbRotate.setVisibility(View.INVISIBLE);
                     tvReLogin.setText("点击重新加载");
                     break;
-                case 5:
+                case SHOP_STATE:
                     ivReLogin.setVisibility(View.VISIBLE);
                     pbRotate.setVisibility(View.INVISIBLE);
                     tvReLogin.setText("视频溜号中~~~");
