@@ -1356,7 +1356,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
      * later calls, including after orientation changes.
      */
     int getDynamicHeight() {
-        Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         defaultDisplay.getHeight();
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(localDisplayMetrics);
@@ -2875,8 +2875,8 @@ public class ShoppingActivityBak extends AppCompatActivity {
                     @Override
                     public void onClick(LemonHelloView lemonHelloView, LemonHelloInfo lemonHelloInfo, LemonHelloAction lemonHelloAction) {
                         lemonHelloView.hide();
-                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
-                        intent.setFlags(268435456);
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                 }))
