@@ -433,9 +433,9 @@ public class ShoppingActivityTmp extends AppCompatActivity {
     }
 
 
-    @OnClick({2131231250, 2131231259, 2131231018, 2131231012, 2131231013, 2131231311, 2131230978, 2131231328,
-            2131231265, 2131230837, 2131230954, 2131231327, 2131230964, 2131230951, 2131231258, 2131231306, 2131231270,
-            2131231140, 2131231145, 2131231146, 2131231144})
+    @OnClick({R.id.tv_back, R.id.tv_cancel_line, R.id.ll_hangup, R.id.ll_brief, R.id.ll_collect, R.id.tv_send_comment, R.id.iv_tocall, R.id.tv_to_shop,
+            R.id.tv_comment, R.id.et_comment, R.id.iv_close_deal, R.id.tv_to_deal, R.id.iv_land, R.id.iv_back, R.id.tv_cancel_brief, R.id.tv_reLogin, R.id.tv_confirm_pay,
+            R.id.rl_money, R.id.rl_wx_deal, R.id.rl_zfb_deal, R.id.rl_to_addr})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_brief://店铺简介
