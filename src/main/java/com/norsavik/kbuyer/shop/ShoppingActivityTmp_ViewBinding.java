@@ -33,27 +33,27 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
      * Only views that get a click listener have a handle here, so unbind can detach that listener.
      * Views bound only to a field need no handle, since clearing the target field is enough.
      */
-    private View view2131231250;
-    private View view2131231259;
-    private View view2131231018;
-    private View view2131231012;
-    private View view2131231013;
-    private View view2131230978;
-    private View view2131231328;
-    private View view2131231265;
-    private View view2131230837;
-    private View view2131230954;
-    private View view2131231327;
-    private View view2131231306;
-    private View view2131231311;
-    private View view2131230964;
-    private View view2131230951;
-    private View view2131231144;
-    private View view2131231140;
-    private View view2131231145;
-    private View view2131231146;
-    private View view2131231270;
-    private View view2131231258;
+    private View tvBackView;
+    private View tvCancelLineView;
+    private View llHangupView;
+    private View llBriefView;
+    private View llCollectView;
+    private View ivTocallView;
+    private View tvToShopView;
+    private View tvCommentView;
+    private View etCommentView;
+    private View ivCloseDealView;
+    private View tvToDealView;
+    private View tvReLoginView;
+    private View tvSendCommentView;
+    private View ivLandView;
+    private View ivBackView;
+    private View rlToAddrView;
+    private View rlMoneyView;
+    private View rlWxDealView;
+    private View rlZfbDealView;
+    private View tvConfirmPayView;
+    private View tvCancelBriefView;
 
     /**
      * Views are looked up and listeners are set, so this must run on the main thread.
@@ -82,7 +82,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
         target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
-        view2131231250 = view;
+        tvBackView = view;
         // Clicks are debounced. A click that arrives while an earlier one is still being handled
         // on the main thread is dropped, so a quick double tap on back or pay reaches
         // onViewClicked only once.
@@ -97,7 +97,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_cancel_line, "field 'tvCancelLine' and method 'onViewClicked'");
         target.tvCancelLine = Utils.castView(view, R.id.tv_cancel_line, "field 'tvCancelLine'", TextView.class);
-        view2131231259 = view;
+        tvCancelLineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         target.speechListview = Utils.findRequiredViewAsType(source, R.id.speech_listview, "field 'speechListview'", ListView.class);
         view = Utils.findRequiredView(source, R.id.ll_hangup, "field 'llHangup' and method 'onViewClicked'");
         target.llHangup = Utils.castView(view, R.id.ll_hangup, "field 'llHangup'", LinearLayout.class);
-        view2131231018 = view;
+        llHangupView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_brief, "field 'llBrief' and method 'onViewClicked'");
         target.llBrief = Utils.castView(view, R.id.ll_brief, "field 'llBrief'", LinearLayout.class);
-        view2131231012 = view;
+        llBriefView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         target.tvLine = Utils.findRequiredViewAsType(source, R.id.tv_line, "field 'tvLine'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_collect, "field 'llCollect' and method 'onViewClicked'");
         target.llCollect = Utils.castView(view, R.id.ll_collect, "field 'llCollect'", LinearLayout.class);
-        view2131231013 = view;
+        llCollectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_tocall, "field 'ivTocall' and method 'onViewClicked'");
         target.ivTocall = Utils.castView(view, R.id.iv_tocall, "field 'ivTocall'", ImageView.class);
-        view2131230978 = view;
+        ivTocallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -149,7 +149,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_to_shop, "field 'tvToShop' and method 'onViewClicked'");
         target.tvToShop = Utils.castView(view, R.id.tv_to_shop, "field 'tvToShop'", TextView.class);
-        view2131231328 = view;
+        tvToShopView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -158,7 +158,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onViewClicked'");
         target.tvComment = Utils.castView(view, R.id.tv_comment, "field 'tvComment'", TextView.class);
-        view2131231265 = view;
+        tvCommentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -173,7 +173,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         // and typing behaviour.
         view = Utils.findRequiredView(source, R.id.et_comment, "field 'etComment' and method 'onViewClicked'");
         target.etComment = Utils.castView(view, R.id.et_comment, "field 'etComment'", EditText.class);
-        view2131230837 = view;
+        etCommentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -194,7 +194,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         // Only the clicked view's id tells close, deal, payment choice and confirm apart.
         view = Utils.findRequiredView(source, R.id.iv_close_deal, "field 'ivCloseDeal' and method 'onViewClicked'");
         target.ivCloseDeal = Utils.castView(view, R.id.iv_close_deal, "field 'ivCloseDeal'", ImageView.class);
-        view2131230954 = view;
+        ivCloseDealView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -205,7 +205,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         target.tvTotalMoney = Utils.findRequiredViewAsType(source, R.id.tv_total_money, "field 'tvTotalMoney'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_to_deal, "field 'tvToDeal' and method 'onViewClicked'");
         target.tvToDeal = Utils.castView(view, R.id.tv_to_deal, "field 'tvToDeal'", TextView.class);
-        view2131231327 = view;
+        tvToDealView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -221,7 +221,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         target.tvTitleShop = Utils.findRequiredViewAsType(source, R.id.tv_title_shop, "field 'tvTitleShop'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_reLogin, "field 'tvReLogin' and method 'onViewClicked'");
         target.tvReLogin = Utils.castView(view, R.id.tv_reLogin, "field 'tvReLogin'", TextView.class);
-        view2131231306 = view;
+        tvReLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -232,7 +232,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         target.flLineLayout = Utils.findRequiredViewAsType(source, R.id.fl_line_layout, "field 'flLineLayout'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_send_comment, "field 'tvSendComment' and method 'onViewClicked'");
         target.tvSendComment = Utils.castView(view, R.id.tv_send_comment, "field 'tvSendComment'", TextView.class);
-        view2131231311 = view;
+        tvSendCommentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -241,7 +241,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_land, "field 'ivLand' and method 'onViewClicked'");
         target.ivLand = Utils.castView(view, R.id.iv_land, "field 'ivLand'", ImageView.class);
-        view2131230964 = view;
+        ivLandView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -258,7 +258,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         target.shoppingMain = Utils.findRequiredViewAsType(source, R.id.shopping_main, "field 'shoppingMain'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view2131230951 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -273,7 +273,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         target.ivToAddr = Utils.findRequiredViewAsType(source, R.id.iv_to_addr, "field 'ivToAddr'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_to_addr, "field 'rlToAddr' and method 'onViewClicked'");
         target.rlToAddr = Utils.castView(view, R.id.rl_to_addr, "field 'rlToAddr'", RelativeLayout.class);
-        view2131231144 = view;
+        rlToAddrView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -286,7 +286,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         target.tvDisp = Utils.findRequiredViewAsType(source, R.id.tv_disp, "field 'tvDisp'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_money, "field 'rlMoney' and method 'onViewClicked'");
         target.rlMoney = Utils.castView(view, R.id.rl_money, "field 'rlMoney'", RelativeLayout.class);
-        view2131231140 = view;
+        rlMoneyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -295,7 +295,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_wx_deal, "field 'rlWxDeal' and method 'onViewClicked'");
         target.rlWxDeal = Utils.castView(view, R.id.rl_wx_deal, "field 'rlWxDeal'", RelativeLayout.class);
-        view2131231145 = view;
+        rlWxDealView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -304,7 +304,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_zfb_deal, "field 'rlZfbDeal' and method 'onViewClicked'");
         target.rlZfbDeal = Utils.castView(view, R.id.rl_zfb_deal, "field 'rlZfbDeal'", RelativeLayout.class);
-        view2131231146 = view;
+        rlZfbDealView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -313,7 +313,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_confirm_pay, "field 'tvConfirmPay' and method 'onViewClicked'");
         target.tvConfirmPay = Utils.castView(view, R.id.tv_confirm_pay, "field 'tvConfirmPay'", TextView.class);
-        view2131231270 = view;
+        tvConfirmPayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -330,7 +330,7 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         // tv_cancel_brief has a click handler but no field on the target. This handle is the only
         // reference to it, so unbind must still clear its listener.
         view = Utils.findRequiredView(source, R.id.tv_cancel_brief, "method 'onViewClicked'");
-        view2131231258 = view;
+        tvCancelBriefView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -437,47 +437,47 @@ public class ShoppingActivityTmp_ViewBinding implements Unbinder {
         // Each anonymous listener captures target. Detaching them means a view that outlives the
         // activity no longer keeps the activity reachable. The handles are separate from the
         // target fields, so clearing the fields first does not affect this step.
-        view2131231250.setOnClickListener(null);
-        view2131231250 = null;
-        view2131231259.setOnClickListener(null);
-        view2131231259 = null;
-        view2131231018.setOnClickListener(null);
-        view2131231018 = null;
-        view2131231012.setOnClickListener(null);
-        view2131231012 = null;
-        view2131231013.setOnClickListener(null);
-        view2131231013 = null;
-        view2131230978.setOnClickListener(null);
-        view2131230978 = null;
-        view2131231328.setOnClickListener(null);
-        view2131231328 = null;
-        view2131231265.setOnClickListener(null);
-        view2131231265 = null;
-        view2131230837.setOnClickListener(null);
-        view2131230837 = null;
-        view2131230954.setOnClickListener(null);
-        view2131230954 = null;
-        view2131231327.setOnClickListener(null);
-        view2131231327 = null;
-        view2131231306.setOnClickListener(null);
-        view2131231306 = null;
-        view2131231311.setOnClickListener(null);
-        view2131231311 = null;
-        view2131230964.setOnClickListener(null);
-        view2131230964 = null;
-        view2131230951.setOnClickListener(null);
-        view2131230951 = null;
-        view2131231144.setOnClickListener(null);
-        view2131231144 = null;
-        view2131231140.setOnClickListener(null);
-        view2131231140 = null;
-        view2131231145.setOnClickListener(null);
-        view2131231145 = null;
-        view2131231146.setOnClickListener(null);
-        view2131231146 = null;
-        view2131231270.setOnClickListener(null);
-        view2131231270 = null;
-        view2131231258.setOnClickListener(null);
-        view2131231258 = null;
+        tvBackView.setOnClickListener(null);
+        tvBackView = null;
+        tvCancelLineView.setOnClickListener(null);
+        tvCancelLineView = null;
+        llHangupView.setOnClickListener(null);
+        llHangupView = null;
+        llBriefView.setOnClickListener(null);
+        llBriefView = null;
+        llCollectView.setOnClickListener(null);
+        llCollectView = null;
+        ivTocallView.setOnClickListener(null);
+        ivTocallView = null;
+        tvToShopView.setOnClickListener(null);
+        tvToShopView = null;
+        tvCommentView.setOnClickListener(null);
+        tvCommentView = null;
+        etCommentView.setOnClickListener(null);
+        etCommentView = null;
+        ivCloseDealView.setOnClickListener(null);
+        ivCloseDealView = null;
+        tvToDealView.setOnClickListener(null);
+        tvToDealView = null;
+        tvReLoginView.setOnClickListener(null);
+        tvReLoginView = null;
+        tvSendCommentView.setOnClickListener(null);
+        tvSendCommentView = null;
+        ivLandView.setOnClickListener(null);
+        ivLandView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        rlToAddrView.setOnClickListener(null);
+        rlToAddrView = null;
+        rlMoneyView.setOnClickListener(null);
+        rlMoneyView = null;
+        rlWxDealView.setOnClickListener(null);
+        rlWxDealView = null;
+        rlZfbDealView.setOnClickListener(null);
+        rlZfbDealView = null;
+        tvConfirmPayView.setOnClickListener(null);
+        tvConfirmPayView = null;
+        tvCancelBriefView.setOnClickListener(null);
+        tvCancelBriefView = null;
     }
 }
