@@ -1383,10 +1383,10 @@ public class ShoppingActivity extends AppCompatActivity
                 Log.i("shop", "支付");
                 break;
             case R.id.rl_to_addr:
-                Intent intent1 = new Intent(this, AddressActivity.class);
-                intent1.putExtra("shop", "addr");
-                intent1.putExtra("isdeal", "yes");
-                startActivityForResult(intent1, ADDR);
+                Intent intent = new Intent(this, AddressActivity.class);
+                intent.putExtra("shop", "addr");
+                intent.putExtra("isdeal", "yes");
+                startActivityForResult(intent, ADDR);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.iv_close_deal:
@@ -1886,12 +1886,12 @@ public class ShoppingActivity extends AppCompatActivity
                 if (orderInfoBean != null) {
                     // ranking and totalcount must be numeric strings, or parseInt throws on the UI
                     // thread.
-                    String r = orderInfoRtn.getRtnData().getRanking().getRanking();
-                    String t = orderInfoRtn.getRtnData().getTotalcount().getTotalcount();
-                    ranking = r;
-                    totalcount = t;
-                    current = Integer.parseInt(r);
-                    total = Integer.parseInt(t);
+                    String rankText = orderInfoRtn.getRtnData().getRanking().getRanking();
+                    String totalText = orderInfoRtn.getRtnData().getTotalcount().getTotalcount();
+                    ranking = rankText;
+                    totalcount = totalText;
+                    current = Integer.parseInt(rankText);
+                    total = Integer.parseInt(totalText);
                     // Progress codes acted on here: "0" keeps the queue panel, "5" and "4" end the
                     // session ("4" with the shop-hung-up toast), "3" only records the state, and
                     // "2" is handled in the in-call branch below.
@@ -2880,10 +2880,10 @@ public class ShoppingActivity extends AppCompatActivity
         int ScreenHeight = outMetrics.heightPixels;
 
         int statusBarHeight = 0;
-        int x = 0;
-        x = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (x > 0) {
-            statusBarHeight = getResources().getDimensionPixelSize(x);
+        int resourceId = 0;
+        resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         int w = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
@@ -3239,7 +3239,7 @@ public class ShoppingActivity extends AppCompatActivity
     {
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
         }
 
         @Override
@@ -3253,7 +3253,7 @@ public class ShoppingActivity extends AppCompatActivity
         }
 
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             Log.i("aaa", recognizerResult.getResultString() + "语音听写");
         }
 
@@ -3265,7 +3265,7 @@ public class ShoppingActivity extends AppCompatActivity
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
         }
     }

@@ -606,9 +606,9 @@ public class ShoppingActivityBak extends AppCompatActivity {
                     }
 
                     if (!"".equals(shopBean.getLongitude()) && !"".equals(shopBean.getLatitude())) {
-                        Intent i1 = new Intent();
-                        i1.setData(Uri.parse("baidumap://map/direction?destination=" + shopBean.getLatitude() + "," + shopBean.getLongitude()));
-                        startActivity(i1);  //启动调用
+                        Intent intent = new Intent();
+                        intent.setData(Uri.parse("baidumap://map/direction?destination=" + shopBean.getLatitude() + "," + shopBean.getLongitude()));
+                        startActivity(intent);  //启动调用
                     } else {
                         ToastUtils.showToast(ShoppingActivityBak.this, "店铺尚未登记地址！");
                     }
@@ -982,10 +982,10 @@ public class ShoppingActivityBak extends AppCompatActivity {
     /**
      * Next page: minid is the id of the oldest loaded comment, and maxid is "0".
      */
-    private void getMoreComment(String sid, String minid, String s) {
+    private void getMoreComment(String sid, String minid, String maxid) {
         map.clear();
         map.put("minid", minid);
-        map.put("maxid", s);
+        map.put("maxid", maxid);
         map.put("sid", sid);
         RequestUtils.postString(ShoppingActivityBak.this, map, "shopcommentlist", new Callback() {
             @Override
@@ -1358,9 +1358,9 @@ public class ShoppingActivityBak extends AppCompatActivity {
     int getDynamicHeight() {
         Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         defaultDisplay.getHeight();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        defaultDisplay.getMetrics(localDisplayMetrics);
-        int ScreenHeight = localDisplayMetrics.heightPixels;
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(outMetrics);
+        int ScreenHeight = outMetrics.heightPixels;
         int statusBarHeight = 0;
         // Status bar height comes from the system dimen and stays 0 if that resource is missing.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -2450,7 +2450,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         return time;
     }
 
-    public static String getFilePath(int type, String substring) {
+    public static String getFilePath(int type, String fileName) {
         String filePath = "";
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return filePath;
@@ -2481,7 +2481,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("yyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());
         String localTime = formatter.format(curDate);
-        String filename = substring + localTime;
+        String filename = fileName + localTime;
         switch (type) {
             case 1: {
                 filePath = filePath + File.separator + filename + ".hmv";
@@ -2840,8 +2840,8 @@ public class ShoppingActivityBak extends AppCompatActivity {
 
         } else {
             pbComment.setVisibility(View.INVISIBLE);
-            Drawable iHangRed = getResources().getDrawable(R.mipmap.icon_hang_grey);
-            iHangRed.setBounds(0, 0, 90, 30);
+            Drawable drawableTop = getResources().getDrawable(R.mipmap.icon_hang_grey);
+            drawableTop.setBounds(0, 0, 90, 30);
             ivHangup.setImageResource(R.mipmap.icon_hang_grey);
             llHangup.setClickable(false);
             layoutComment.setVisibility(View.GONE);
@@ -3110,8 +3110,8 @@ public class ShoppingActivityBak extends AppCompatActivity {
             String path = getFilePath(1, fileName);
             switch (msg.what) {
                 case 11:
-                    int t = MainApp.getJni().getLocalRecordTime(MainApp.mRecordHandle);
-                    String timString = Duration2Time(t);
+                    int time = MainApp.getJni().getLocalRecordTime(MainApp.mRecordHandle);
+                    String timString = Duration2Time(time);
                     mtvrecordTime.setText(timString);
                     break;
                 case 12:
@@ -3278,10 +3278,10 @@ public class ShoppingActivityBak extends AppCompatActivity {
                             }
                             if (!images.equals("")) {
                                 String[] imagelist = images.split(";");
-                                ivAdapter iv = new ivAdapter(imagelist);
+                                ivAdapter imageAdapter = new ivAdapter(imagelist);
                                 JMGridView gv = (JMGridView) findViewById(R.id.gv_sight);
                                 gv.setVisibility(View.VISIBLE);
-                                gv.setAdapter(iv);
+                                gv.setAdapter(imageAdapter);
                             }
                         }
                     }
@@ -3360,9 +3360,9 @@ public class ShoppingActivityBak extends AppCompatActivity {
                 } else {
                     pdateimgsForTodayHas = images;
                     String[] imagelist = images.split(";");
-                    ivAdapter iv = new ivAdapter(imagelist);
+                    ivAdapter imageAdapter = new ivAdapter(imagelist);
                     gv.setVisibility(View.VISIBLE);
-                    gv.setAdapter(iv);
+                    gv.setAdapter(imageAdapter);
                 }
                 ((TextView) findViewById(R.id.tv_good)).setText(th.getLiketime());
                 String scope = th.getScope();
