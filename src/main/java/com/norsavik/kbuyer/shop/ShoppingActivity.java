@@ -340,7 +340,7 @@ public class ShoppingActivity extends AppCompatActivity
     private Runnable loginRunnable;
     private int widthPixels;
     private int heightPixels;
-    private boolean isLand;
+    private boolean isPortrait;
     private boolean sureOrder;
     private LinearLayout.LayoutParams params;
     private int current;
@@ -625,7 +625,7 @@ public class ShoppingActivity extends AppCompatActivity
         isCollected = false;
         isBriefShow = true;
 
-        isLand = true;
+        isPortrait = true;
         mChannelIndex = 0;
         payMethod = 0;
         mProgress = 0;
@@ -649,7 +649,7 @@ public class ShoppingActivity extends AppCompatActivity
         heightPixels = outMetrics.heightPixels;
         params = (LinearLayout.LayoutParams) rlPlay.getLayoutParams();
         // The play area's portrait height is captured once, on the first layout pass, and the
-        // listener is then removed. setLand uses this height to restore the player.
+        // listener is then removed. setPortrait uses this height to restore the player.
         final ViewTreeObserver vto = rlPlay.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
         {
@@ -1300,8 +1300,7 @@ public class ShoppingActivity extends AppCompatActivity
                 }
                 break;
             case R.id.iv_land:
-                // isLand is true while the page is in portrait.
-                if (isLand) {
+                if (isPortrait) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     // The portrait metrics are swapped for landscape. For example, 1080×1920
                     // becomes a 1920×1080 player.
@@ -1313,7 +1312,7 @@ public class ShoppingActivity extends AppCompatActivity
                     rlTitlebar.setVisibility(View.GONE);
                     decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_FULLSCREEN);
-                    isLand = !isLand;
+                    isPortrait = !isPortrait;
 
                     llVideoTool.setVisibility(View.VISIBLE);
                     tvVideoCall.setText(phone);
@@ -1321,7 +1320,7 @@ public class ShoppingActivity extends AppCompatActivity
                     gvMoreVideo.setVisibility(View.INVISIBLE);
                     disableScroll();
                 } else {
-                    setLand();
+                    setPortrait();
                     gvMoreVideo.setVisibility(View.VISIBLE);
                     enableScroll();
                 }
@@ -1487,9 +1486,9 @@ public class ShoppingActivity extends AppCompatActivity
 
     /**
      * Returns to portrait. rlPlay gets the height captured on the first layout pass, and the
-     * isLand flag is toggled back.
+     * isPortrait flag is toggled back.
      */
-    private void setLand() {
+    private void setPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         params.width = widthPixels;
         params.height = rlPlayHeight;
@@ -1497,7 +1496,7 @@ public class ShoppingActivity extends AppCompatActivity
         View decorView = getWindow().getDecorView();
         rlTitlebar.setVisibility(View.VISIBLE);
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-        isLand = !isLand;
+        isPortrait = !isPortrait;
         llVideoTool.setVisibility(View.GONE);
         tvVideoCall.setText("");
         tvVideoShop.setText("");
@@ -2558,9 +2557,9 @@ public class ShoppingActivity extends AppCompatActivity
         {
             // Back leaves landscape first, then closes the pay panel, and only then asks about the
             // queue or the call.
-            if (!isLand)
+            if (!isPortrait)
             {
-                setLand();
+                setPortrait();
                 enableScroll();
             }
             else if (payAddrLayout.getVisibility() == View.VISIBLE)

@@ -416,7 +416,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
      * 1 when collected, 0 when not; holds the value most recently sent.
      */
     private int Collected;
-    private boolean isLand;
+    private boolean isPortrait;
 
     private int payMethod;//1:现金支付
 
@@ -677,7 +677,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         mIfExit = false;
         isCollected = false;
         isBriefShow = true;
-        isLand = true;
+        isPortrait = true;
         mChannelIndex = 0;
         payMethod = 0;
         mProgress = 0;
@@ -711,7 +711,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         params = (LinearLayout.LayoutParams) rlPlay.getLayoutParams();
         ViewTreeObserver vto = rlPlay.getViewTreeObserver();
         // Records the player's portrait height once, after the first layout. The listener removes
-        // itself so a later landscape layout cannot overwrite the value; setLand restores it.
+        // itself so a later landscape layout cannot overwrite the value; setPortrait restores it.
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -1498,8 +1498,8 @@ public class ShoppingActivityBak extends AppCompatActivity {
         // Back-key priority: leave landscape, close the deal panel, cancel queueing (cancel button
         // visible), hang up (in call), otherwise exit. Always returns false.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!isLand) {
-                setLand();
+            if (!isPortrait) {
+                setPortrait();
                 enableScroll();
             } else {
                 if (payAddrLayout.getVisibility() == View.VISIBLE) {
@@ -1608,9 +1608,9 @@ public class ShoppingActivityBak extends AppCompatActivity {
                 break;
 
             case R.id.iv_land: {//切换横屏
-                // isLand is true while the screen is in portrait. The metrics were read in
-                // portrait, so landscape swaps them: 1080x1920 gives a player of 1920x1080.
-                if (isLand) {
+                // The metrics were read in portrait, so landscape swaps them: 1080x1920 gives a
+                // player of 1920x1080.
+                if (isPortrait) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     params.width = heightPixels;
                     params.height = widthPixels;
@@ -1620,14 +1620,14 @@ public class ShoppingActivityBak extends AppCompatActivity {
                     rlTitlebar.setVisibility(View.GONE);
                     final int option = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN;
                     decorView.setSystemUiVisibility(option);
-                    isLand = !isLand;
+                    isPortrait = !isPortrait;
                     llVideoTool.setVisibility(View.VISIBLE);
                     tvVideoCall.setText(phone);
                     tvVideoShop.setText(shopName);
                     gvMoreVideo.setVisibility(View.INVISIBLE);
                     disableScroll();
                 } else {
-                    setLand();
+                    setPortrait();
                     gvMoreVideo.setVisibility(View.VISIBLE);
                     enableScroll();
                 }
@@ -1770,9 +1770,9 @@ public class ShoppingActivityBak extends AppCompatActivity {
     }
 
     /**
-     * Back to portrait with the saved rlPlayHeight; isLand flips back to true.
+     * Back to portrait with the saved rlPlayHeight; isPortrait flips back to true.
      */
-    private void setLand() {
+    private void setPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         params.width = widthPixels;
         params.height = rlPlayHeight;
@@ -1781,7 +1781,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         rlTitlebar.setVisibility(View.VISIBLE);
         int option = View.SYSTEM_UI_FLAG_VISIBLE;
         decorView.setSystemUiVisibility(option);
-        isLand = !isLand;
+        isPortrait = !isPortrait;
         llVideoTool.setVisibility(View.GONE);
         tvVideoCall.setText("");
         tvVideoShop.setText("");

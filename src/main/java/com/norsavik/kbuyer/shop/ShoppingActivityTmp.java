@@ -294,7 +294,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
     @BindView(R.id.pb)
     FrameLayout pb;
 
-    private boolean isLand;
+    private boolean isPortrait;
 
     private OrderInfoRtn orderInfoRtn;
     private Timer timer;
@@ -419,7 +419,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
         mIfExit = false;
         isCollected = false;
         isBriefShow = true;
-        isLand = true;
+        isPortrait = true;
         mChannelIndex = 0;
 
         payMethod = 0;
