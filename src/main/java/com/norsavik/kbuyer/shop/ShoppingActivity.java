@@ -650,8 +650,7 @@ public class ShoppingActivity extends AppCompatActivity
         params = (LinearLayout.LayoutParams) rlPlay.getLayoutParams();
         // The play area's portrait height is captured once, on the first layout pass, and the
         // listener is then removed. setPortrait uses this height to restore the player.
-        final ViewTreeObserver vto = rlPlay.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+        rlPlay.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
         {
             @Override
             public void onGlobalLayout()
@@ -1074,8 +1073,7 @@ public class ShoppingActivity extends AppCompatActivity
                             ivToTalk.setImageResource(R.mipmap.icon_red_talk);
                             tvToTalk.setTextColor(Color.parseColor("#008B45"));
                             Log.e("0915", "btn down");
-                            String url = AppConstants.getAppPath(ShoppingActivity.this) + getAudioFileName();
-                            spxPath = url;
+                            spxPath = AppConstants.getAppPath(ShoppingActivity.this) + getAudioFileName();
                             timerTask = new AudioTask(mOid + "", spxPath);
                             timerTask.startTimer();
 
@@ -1621,8 +1619,7 @@ public class ShoppingActivity extends AppCompatActivity
                 // The login screen returns its state in the "login" extra, which replaces
                 // loginInfo. The comments are then reloaded.
                 if (data != null) {
-                    String login = data.getStringExtra("login");
-                    loginInfo = login;
+                    loginInfo = data.getStringExtra("login");
                     getShopComment(sid, "0", "0");
                 }
                 break;
@@ -2496,8 +2493,7 @@ public class ShoppingActivity extends AppCompatActivity
         long ms = duration * 1000;
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String time = formatter.format(ms);
-        return time;
+        return formatter.format(ms);
     }
 
     /**

@@ -709,10 +709,9 @@ public class ShoppingActivityBak extends AppCompatActivity {
         widthPixels = outMetrics.widthPixels;
         heightPixels = outMetrics.heightPixels;
         params = (LinearLayout.LayoutParams) rlPlay.getLayoutParams();
-        ViewTreeObserver vto = rlPlay.getViewTreeObserver();
         // Records the player's portrait height once, after the first layout. The listener removes
         // itself so a later landscape layout cannot overwrite the value; setPortrait restores it.
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        rlPlay.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
@@ -1026,8 +1025,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                 shoppingListview.onRefreshComplete(true);
             } else {
                 // An empty page closes the footer after 1 s with a "no more" toast.
-                Handler mHandler = new Handler();
-                mHandler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         shoppingListview.onRefreshComplete(true);
@@ -1127,9 +1125,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                                 @Override
                                 public void run() {
 
-                                    String url = AppConstants.getAppPath(ShoppingActivityBak.this) + ShoppingActivityBak.getAudioFileName();
-
-                                    spxPath = url;
+                                    spxPath = AppConstants.getAppPath(ShoppingActivityBak.this) + ShoppingActivityBak.getAudioFileName();
                                     fileWriter = new SpeexWriter(spxPath);
                                     executorService.execute(stopListen);
                                 }
@@ -1185,8 +1181,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                                         // 2460 ms gives "2.5" and then 3; 2440 ms gives "2.4" and
                                         // then 2.
                                         final DecimalFormat df = new DecimalFormat("0.0");
-                                        String url = df.format(totalTime / 1000f);
-                                        final BigDecimal round = new BigDecimal(url).setScale(0, BigDecimal.ROUND_HALF_UP);
+                                        final BigDecimal round = new BigDecimal(df.format(totalTime / 1000f)).setScale(0, BigDecimal.ROUND_HALF_UP);
                                         // The upload runs on its own thread so the touch handler
                                         // returns at once.
                                         new Thread(new Runnable() {
@@ -1618,8 +1613,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                     rlPlay.setLayoutParams(params);
                     View decorView = getWindow().getDecorView();
                     rlTitlebar.setVisibility(View.GONE);
-                    final int option = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN;
-                    decorView.setSystemUiVisibility(option);
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN);
                     isPortrait = !isPortrait;
                     llVideoTool.setVisibility(View.VISIBLE);
                     tvVideoCall.setText(phone);
@@ -1779,8 +1773,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         rlPlay.setLayoutParams(params);
         View decorView = getWindow().getDecorView();
         rlTitlebar.setVisibility(View.VISIBLE);
-        int option = View.SYSTEM_UI_FLAG_VISIBLE;
-        decorView.setSystemUiVisibility(option);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         isPortrait = !isPortrait;
         llVideoTool.setVisibility(View.GONE);
         tvVideoCall.setText("");
@@ -1907,8 +1900,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                 break;
             case SHOPLOGIN://跳转登录页取值
                 if (data != null) {
-                    String login = data.getStringExtra("login");
-                    loginInfo = login;
+                    loginInfo = data.getStringExtra("login");
                     getShopComment(sid, "0", "0");
                 }
                 break;
@@ -2322,9 +2314,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             // The last entry marked 1 wins. With no marked entry, previous defaults stay.
             // defaultaddr must be an integer string.
             for (int i = 0; i < rtnData.size(); i++) {
-                AddressBean addressBean1 = rtnData.get(i);
-                int defaddr = Integer.parseInt(addressBean1.getDefaultaddr());
-                if (defaddr == 1) {
+                if (Integer.parseInt(rtnData.get(i).getDefaultaddr()) == 1) {
                     defauAddr = rtnData.get(i).getPlace();
                     defauDaid = rtnData.get(i).getDaid();
                     defauPhone = RegexCheck.phoneMob(rtnData.get(i).getPhone());
@@ -2444,10 +2434,8 @@ public class ShoppingActivityBak extends AppCompatActivity {
     public static String Duration2Time(int duration) {
         duration *= 1000;
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-        TimeZone timeZone = TimeZone.getTimeZone("GMT+00:00");
-        formatter.setTimeZone(timeZone);
-        String time = formatter.format(new Date(duration));
-        return time;
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+        return formatter.format(new Date(duration));
     }
 
     public static String getFilePath(int type, String fileName) {
@@ -2547,8 +2535,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                         // MainApp.mAudioHandle is stopped right after video starts. A non-numeric
                         // flag throws here on the login thread.
                         if (shopBean.getMicrophone() != null) {
-                            String mp = shopBean.getMicrophone();
-                            if (Integer.parseInt(mp) == 1) {
+                            if (Integer.parseInt(shopBean.getMicrophone()) == 1) {
                                 Log.e("stopaudio", "!!!!!");
                                 MainApp.getJni().stopAudio(MainApp.mAudioHandle);
                             }

@@ -467,8 +467,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
                         if (orderInfoBean != null) {
                             postSureOrder(orderInfoBean, "2", "0");
                         }
-                        TextView tvDeal = (TextView) findViewById(R.id.tv_to_deal);
-                        tvDeal.setText("已确认");
+                        ((TextView) findViewById(R.id.tv_to_deal)).setText("已确认");
 
                         setDealAddrLayout(false);
                         break;
@@ -720,8 +719,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
         RequestUtils.postString(this, map, "orderupdate", new Callback() {
             @Override
             public void success(String result) {
-                int code = RtnUtil.getCode(result);
-                if (code == 1) {
+                if (RtnUtil.getCode(result) == 1) {
                     // mProgress changes only when the server returns code 1, so a failed update
                     // leaves the local progress as it was. Only progress 3 restores the queue and
                     // comment layout.
@@ -770,8 +768,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
             RequestUtils.postString(this, map, "orderdel", new Callback() {
                 @Override
                 public void success(String result) {
-                    int code = RtnUtil.getCode(result);
-                    if (code == 1) {
+                    if (RtnUtil.getCode(result) == 1) {
                         Log.i("order", result + ":用户" + mOid);
                     }
                 }
