@@ -1155,7 +1155,7 @@ public class ShoppingActivity extends AppCompatActivity
         long time = System.currentTimeMillis();
         final Date date = new Date(time);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        return dateFormat.format(date).toString() + ".spx";
+        return dateFormat.format(date) + ".spx";
     }
 
     private void getShopComment(String sid, String min, String max)
@@ -1927,7 +1927,7 @@ public class ShoppingActivity extends AppCompatActivity
                         llHangup.setClickable(true);
                         // A positive total means the shop has issued an order, so the deal panel
                         // replaces the queue/call panel.
-                        if (totalamount != null && Double.parseDouble(new String(totalamount)) > 0) {
+                        if (totalamount != null && Double.parseDouble(totalamount) > 0) {
                             // Shop names longer than four characters get a generic label so the
                             // line stays short.
                             if (shopName.length() > 4) {

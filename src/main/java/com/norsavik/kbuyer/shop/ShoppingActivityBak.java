@@ -1251,7 +1251,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         long time = System.currentTimeMillis();
         Date date = new Date(time);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss"); //设置时间格式
-        return dateFormat.format(date).toString() + ".spx";
+        return dateFormat.format(date) + ".spx";
     }
 
     private void getShopComment(String sid, String minid, String maxid) {
@@ -2215,7 +2215,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                     totalamount = ((totalamount == null) || (totalamount.equals(""))) ? "0.0" : totalamount;
                     ivHangup.setImageResource(R.mipmap.icon_hang_red);
                     llHangup.setClickable(true);
-                    if ((totalamount != null) && ((Double.parseDouble(new String(totalamount)) > 0.0d))) {
+                    if ((totalamount != null) && ((Double.parseDouble(totalamount) > 0.0d))) {
                         // Shop names longer than four characters get the generic label instead of
                         // "<name>发起订单".
                         if (shopName.length() > 4) {

@@ -960,7 +960,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
     void setLayoutLineVisible() {
         // The cast requires layoutLine's parent to be a FrameLayout; any other parent makes it
         // throw ClassCastException.
-        android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) layoutLine.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutLine.getLayoutParams();
         // The line layout's height is taken from getDynamicHeight() each time it is shown.
         params.height = getDynamicHeight();
         layoutLine.setLayoutParams(params);
