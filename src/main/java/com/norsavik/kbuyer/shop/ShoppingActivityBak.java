@@ -96,6 +96,7 @@ import com.norsavik.kbuyer.utils.UiUtil;
 import com.norsavik.kbuyer.utils.UrlFactory;
 import com.norsavik.kbuyer.view.JMGridView;
 import com.norsavik.kbuyer.view.PullListview;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -487,7 +488,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -764,7 +765,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String info) {
+            public void onFailure(HttpException error, String info) {
                 Message msg = Message.obtain();
                 msg.what = LOGIN_ABNORMAL;
                 handler.sendMessage(msg);
@@ -889,7 +890,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         WeakHashMap map = new WeakHashMap<>();
         map.put("sid", sid);
         map.put("uuid", MainApp.UUID);
-        RequestUtils.postString(this, map, "getcollected", new com.norsavik.kbuyer.login.model.Callback() {
+        RequestUtils.postString(this, map, "getcollected", new Callback() {
             @Override
             public void success(String result) {
                 if (RtnUtil.getCode(result) == 1) {
@@ -899,7 +900,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -920,7 +921,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         map.clear();
         map.put("sid", sid);
         map.put("uuid", MainApp.UUID);
-        RequestUtils.postString(this, map, "getcollected", new com.norsavik.kbuyer.login.model.Callback() {
+        RequestUtils.postString(this, map, "getcollected", new Callback() {
             @Override
             public void success(String result) {
                 if (RtnUtil.getCode(result) == 1) {
@@ -958,7 +959,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -995,7 +996,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -1071,7 +1072,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         map.clear();
         map.put("uuid", MainApp.UUID);
         map.put("sid", sid);
-        RequestUtils.postString(ShoppingActivityBak.this, map, "userbrowseadd", new com.norsavik.kbuyer.login.model.Callback() {
+        RequestUtils.postString(ShoppingActivityBak.this, map, "userbrowseadd", new Callback() {
             @Override
             public void success(String result) {
                 if (RtnUtil.getCode(result) == 1) {
@@ -1080,7 +1081,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -1226,14 +1227,14 @@ public class ShoppingActivityBak extends AppCompatActivity {
      */
     private void sendSound(BigDecimal round) {
         Log.i("audiotime", "录音总时长:16843013;四舍五入:" + round);
-        RequestUtils.postAudio(ShoppingActivityBak.this, spxPath, mOid + "", round, new com.norsavik.kbuyer.login.model.Callback() {
+        RequestUtils.postAudio(ShoppingActivityBak.this, spxPath, mOid + "", round, new Callback() {
             @Override
             public void success(String result) {
 
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 ToastUtils.showToast(ShoppingActivityBak.this, "发送语音失败！");
             }
 
@@ -1279,7 +1280,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 pbComment.setVisibility(View.INVISIBLE);
                 shoppingListview.setVisibility(View.VISIBLE);
                 refreshComment.setRefreshing(false);
@@ -1965,7 +1966,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 // Nothing was stored: the icon goes back to the state before the tap.
                 Collected = isCollected ? 1 : 0;
                 setCollectRes(isCollected);
@@ -2007,7 +2008,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 pbComment.setVisibility(View.INVISIBLE);
                 tvToShop.setClickable(true);
                 tvToShop.setTextColor(Color.parseColor("#696969"));
@@ -2074,7 +2075,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -2101,7 +2102,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -2294,7 +2295,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -2357,7 +2358,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 // The server has not taken it, so a confirmation can be made again.
                 ToastUtils.showToast(ShoppingActivityBak.this, "连网失败,请重试");
                 if ("2".equals(progress)) {
@@ -2984,7 +2985,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+                public void onFailure(HttpException error, String msg) {
 
                 }
 
@@ -3017,7 +3018,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -3276,7 +3277,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 ToastUtils.showToast(ShoppingActivityBak.this, "onFailure");
             }
 
@@ -3303,7 +3304,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 ToastUtils.showToast(ShoppingActivityBak.this, "onFailure");
             }
 
