@@ -1804,11 +1804,11 @@ public class ShoppingActivityBak extends AppCompatActivity {
 
 
     //设置地址订单状态
-    private void setDealAddrLayout(boolean flag) {
+    private void setDealAddrLayout(boolean isAddr) {
         // Slides the panel up from 3000 px below in 200 ms. Opening always preselects cash. The
         // default address fields show only when defauAddr is non-empty; otherwise the hint
         // appears.
-        if (flag) {//设置订单状态
+        if (isAddr) {//设置订单状态
 
 
             TranslateAnimation trans = new TranslateAnimation(0, 0, 3000, 0);
@@ -1849,10 +1849,10 @@ public class ShoppingActivityBak extends AppCompatActivity {
     }
 
     //设置简介布局
-    private void setBriefLayout(boolean flag) {
+    private void setBriefLayout(boolean show) {
         // isBriefShow is true while the panel is hidden. The panel slides from the screen bottom
         // to heightPixels - briefHeight: with 1920 and 600, from 1920 to 1320.
-        if (flag) {
+        if (show) {
             isBriefShow = false;
             TranslateAnimation trans = new TranslateAnimation(0, 0, heightPixels, (heightPixels - briefHeight));
             trans.setDuration(200);//设置下滑速度
@@ -2774,12 +2774,12 @@ public class ShoppingActivityBak extends AppCompatActivity {
     }
 
     //切换评论布局与排队通话布局
-    private void setLayout(boolean flag) {
+    private void setLayout(boolean commentShow) {
         // true returns to the comment layout. It closes audio and talk on a new thread so native
         // calls stay off the UI thread, stops order polling, clears the recorded and fetched audio
         // lists, and sets MainApp.oid to -1. false shows the queue/call panel sized to the space
         // below the player and locks the outer ScrollView.
-        if (flag) {
+        if (commentShow) {
 
             new Thread(new Runnable() {
                 @Override
@@ -2840,8 +2840,8 @@ public class ShoppingActivityBak extends AppCompatActivity {
     }
 
     //切换订单布局与排队布局
-    private void setDealLayout(boolean flag) {
-        if (flag) {
+    private void setDealLayout(boolean isDeal) {
+        if (isDeal) {
             llToDeal.setVisibility(View.VISIBLE);
             llLine.setVisibility(View.INVISIBLE);
         } else {

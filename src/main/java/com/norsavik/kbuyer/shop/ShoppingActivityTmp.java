@@ -789,9 +789,9 @@ public class ShoppingActivityTmp extends AppCompatActivity {
      * true restores the queue and comment view and clears talk, timer and audio state. false hides
      * comments and shows the line layout.
      */
-    private void setLayout(boolean comment) {
+    private void setLayout(boolean commentShow) {
 
-        if (comment) {
+        if (commentShow) {
 
             // The two native stop calls run on a new thread, off the main thread, audio first and
             // then talk.
