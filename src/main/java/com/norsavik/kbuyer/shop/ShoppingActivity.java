@@ -134,8 +134,7 @@ public class ShoppingActivity extends AppCompatActivity
     private static final int SHOPLOGIN = 3;
     private static final int SHOP_STATE = 5;
     /**
-     * Request codes for startActivityForResult, matched in onActivityResult. rl_to_addr passes the
-     * literal 1, which must stay equal to ADDR.
+     * Request codes for startActivityForResult, matched in onActivityResult.
      */
     private static final int ADDR = 1;
     private static final int NEWADDR = 2;
@@ -341,7 +340,7 @@ public class ShoppingActivity extends AppCompatActivity
     private Runnable loginRunnable;
     private int widthPixels;
     private int heightPixels;
-    private boolean isLand;
+    private boolean isPortrait;
     private boolean sureOrder;
     private LinearLayout.LayoutParams params;
     private int current;
@@ -626,7 +625,7 @@ public class ShoppingActivity extends AppCompatActivity
         isCollected = false;
         isBriefShow = true;
 
-        isLand = true;
+        isPortrait = true;
         mChannelIndex = 0;
         payMethod = 0;
         mProgress = 0;
@@ -650,9 +649,8 @@ public class ShoppingActivity extends AppCompatActivity
         heightPixels = outMetrics.heightPixels;
         params = (LinearLayout.LayoutParams) rlPlay.getLayoutParams();
         // The play area's portrait height is captured once, on the first layout pass, and the
-        // listener is then removed. setLand uses this height to restore the player.
-        final ViewTreeObserver vto = rlPlay.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+        // listener is then removed. setPortrait uses this height to restore the player.
+        rlPlay.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
         {
             @Override
             public void onGlobalLayout()
@@ -1075,8 +1073,7 @@ public class ShoppingActivity extends AppCompatActivity
                             ivToTalk.setImageResource(R.mipmap.icon_red_talk);
                             tvToTalk.setTextColor(Color.parseColor("#008B45"));
                             Log.e("0915", "btn down");
-                            String url = AppConstants.getAppPath(ShoppingActivity.this) + getAudioFileName();
-                            spxPath = url;
+                            spxPath = AppConstants.getAppPath(ShoppingActivity.this) + getAudioFileName();
                             timerTask = new AudioTask(mOid + "", spxPath);
                             timerTask.startTimer();
 
@@ -1158,7 +1155,7 @@ public class ShoppingActivity extends AppCompatActivity
         long time = System.currentTimeMillis();
         final Date date = new Date(time);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        return dateFormat.format(date).toString() + ".spx";
+        return dateFormat.format(date) + ".spx";
     }
 
     private void getShopComment(String sid, String min, String max)
@@ -1301,8 +1298,7 @@ public class ShoppingActivity extends AppCompatActivity
                 }
                 break;
             case R.id.iv_land:
-                // isLand is true while the page is in portrait.
-                if (isLand) {
+                if (isPortrait) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     // The portrait metrics are swapped for landscape. For example, 1080×1920
                     // becomes a 1920×1080 player.
@@ -1314,7 +1310,7 @@ public class ShoppingActivity extends AppCompatActivity
                     rlTitlebar.setVisibility(View.GONE);
                     decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_FULLSCREEN);
-                    isLand = !isLand;
+                    isPortrait = !isPortrait;
 
                     llVideoTool.setVisibility(View.VISIBLE);
                     tvVideoCall.setText(phone);
@@ -1322,7 +1318,7 @@ public class ShoppingActivity extends AppCompatActivity
                     gvMoreVideo.setVisibility(View.INVISIBLE);
                     disableScroll();
                 } else {
-                    setLand();
+                    setPortrait();
                     gvMoreVideo.setVisibility(View.VISIBLE);
                     enableScroll();
                 }
@@ -1384,10 +1380,10 @@ public class ShoppingActivity extends AppCompatActivity
                 Log.i("shop", "支付");
                 break;
             case R.id.rl_to_addr:
-                Intent intent1 = new Intent(this, AddressActivity.class);
-                intent1.putExtra("shop", "addr");
-                intent1.putExtra("isdeal", "yes");
-                startActivityForResult(intent1, 1);
+                Intent intent = new Intent(this, AddressActivity.class);
+                intent.putExtra("shop", "addr");
+                intent.putExtra("isdeal", "yes");
+                startActivityForResult(intent, ADDR);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.iv_close_deal:
@@ -1488,9 +1484,9 @@ public class ShoppingActivity extends AppCompatActivity
 
     /**
      * Returns to portrait. rlPlay gets the height captured on the first layout pass, and the
-     * isLand flag is toggled back.
+     * isPortrait flag is toggled back.
      */
-    private void setLand() {
+    private void setPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         params.width = widthPixels;
         params.height = rlPlayHeight;
@@ -1498,7 +1494,7 @@ public class ShoppingActivity extends AppCompatActivity
         View decorView = getWindow().getDecorView();
         rlTitlebar.setVisibility(View.VISIBLE);
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-        isLand = !isLand;
+        isPortrait = !isPortrait;
         llVideoTool.setVisibility(View.GONE);
         tvVideoCall.setText("");
         tvVideoShop.setText("");
@@ -1623,8 +1619,7 @@ public class ShoppingActivity extends AppCompatActivity
                 // The login screen returns its state in the "login" extra, which replaces
                 // loginInfo. The comments are then reloaded.
                 if (data != null) {
-                    String login = data.getStringExtra("login");
-                    loginInfo = login;
+                    loginInfo = data.getStringExtra("login");
                     getShopComment(sid, "0", "0");
                 }
                 break;
@@ -1780,7 +1775,7 @@ public class ShoppingActivity extends AppCompatActivity
                         if (MainApp.MAJOR_STATE == 1) {
                             MainApp.MAJOR_STATE = 0;
                             Message msg = Message.obtain();
-                            msg.what = 2;
+                            msg.what = UPDATA_ORDER;
                         }
                         Message msg = Message.obtain();
                         msg.what = UPDATA_ORDER;
@@ -1887,12 +1882,12 @@ public class ShoppingActivity extends AppCompatActivity
                 if (orderInfoBean != null) {
                     // ranking and totalcount must be numeric strings, or parseInt throws on the UI
                     // thread.
-                    String r = orderInfoRtn.getRtnData().getRanking().getRanking();
-                    String t = orderInfoRtn.getRtnData().getTotalcount().getTotalcount();
-                    ranking = r;
-                    totalcount = t;
-                    current = Integer.parseInt(r);
-                    total = Integer.parseInt(t);
+                    String rankText = orderInfoRtn.getRtnData().getRanking().getRanking();
+                    String totalText = orderInfoRtn.getRtnData().getTotalcount().getTotalcount();
+                    ranking = rankText;
+                    totalcount = totalText;
+                    current = Integer.parseInt(rankText);
+                    total = Integer.parseInt(totalText);
                     // Progress codes acted on here: "0" keeps the queue panel, "5" and "4" end the
                     // session ("4" with the shop-hung-up toast), "3" only records the state, and
                     // "2" is handled in the in-call branch below.
@@ -1932,7 +1927,7 @@ public class ShoppingActivity extends AppCompatActivity
                         llHangup.setClickable(true);
                         // A positive total means the shop has issued an order, so the deal panel
                         // replaces the queue/call panel.
-                        if (totalamount != null && Double.parseDouble(new String(totalamount)) > 0) {
+                        if (totalamount != null && Double.parseDouble(totalamount) > 0) {
                             // Shop names longer than four characters get a generic label so the
                             // line stays short.
                             if (shopName.length() > 4) {
@@ -2498,8 +2493,7 @@ public class ShoppingActivity extends AppCompatActivity
         long ms = duration * 1000;
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String time = formatter.format(ms);
-        return time;
+        return formatter.format(ms);
     }
 
     /**
@@ -2559,9 +2553,9 @@ public class ShoppingActivity extends AppCompatActivity
         {
             // Back leaves landscape first, then closes the pay panel, and only then asks about the
             // queue or the call.
-            if (!isLand)
+            if (!isPortrait)
             {
-                setLand();
+                setPortrait();
                 enableScroll();
             }
             else if (payAddrLayout.getVisibility() == View.VISIBLE)
@@ -2881,10 +2875,10 @@ public class ShoppingActivity extends AppCompatActivity
         int ScreenHeight = outMetrics.heightPixels;
 
         int statusBarHeight = 0;
-        int x = 0;
-        x = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (x > 0) {
-            statusBarHeight = getResources().getDimensionPixelSize(x);
+        int resourceId = 0;
+        resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         int w = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
@@ -3240,7 +3234,7 @@ public class ShoppingActivity extends AppCompatActivity
     {
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
         }
 
         @Override
@@ -3254,7 +3248,7 @@ public class ShoppingActivity extends AppCompatActivity
         }
 
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             Log.i("aaa", recognizerResult.getResultString() + "语音听写");
         }
 
@@ -3266,7 +3260,7 @@ public class ShoppingActivity extends AppCompatActivity
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
         }
     }

@@ -96,6 +96,7 @@ import com.norsavik.kbuyer.utils.UiUtil;
 import com.norsavik.kbuyer.utils.UrlFactory;
 import com.norsavik.kbuyer.view.JMGridView;
 import com.norsavik.kbuyer.view.PullListview;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -416,7 +417,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
      * 1 when collected, 0 when not; holds the value most recently sent.
      */
     private int Collected;
-    private boolean isLand;
+    private boolean isPortrait;
 
     private int payMethod;//1:现金支付
 
@@ -487,7 +488,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -606,9 +607,9 @@ public class ShoppingActivityBak extends AppCompatActivity {
                     }
 
                     if (!"".equals(shopBean.getLongitude()) && !"".equals(shopBean.getLatitude())) {
-                        Intent i1 = new Intent();
-                        i1.setData(Uri.parse("baidumap://map/direction?destination=" + shopBean.getLatitude() + "," + shopBean.getLongitude()));
-                        startActivity(i1);  //启动调用
+                        Intent intent = new Intent();
+                        intent.setData(Uri.parse("baidumap://map/direction?destination=" + shopBean.getLatitude() + "," + shopBean.getLongitude()));
+                        startActivity(intent);  //启动调用
                     } else {
                         ToastUtils.showToast(ShoppingActivityBak.this, "店铺尚未登记地址！");
                     }
@@ -677,7 +678,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         mIfExit = false;
         isCollected = false;
         isBriefShow = true;
-        isLand = true;
+        isPortrait = true;
         mChannelIndex = 0;
         payMethod = 0;
         mProgress = 0;
@@ -709,10 +710,9 @@ public class ShoppingActivityBak extends AppCompatActivity {
         widthPixels = outMetrics.widthPixels;
         heightPixels = outMetrics.heightPixels;
         params = (LinearLayout.LayoutParams) rlPlay.getLayoutParams();
-        ViewTreeObserver vto = rlPlay.getViewTreeObserver();
         // Records the player's portrait height once, after the first layout. The listener removes
-        // itself so a later landscape layout cannot overwrite the value; setLand restores it.
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // itself so a later landscape layout cannot overwrite the value; setPortrait restores it.
+        rlPlay.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
@@ -765,7 +765,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String info) {
+            public void onFailure(HttpException error, String info) {
                 Message msg = Message.obtain();
                 msg.what = LOGIN_ABNORMAL;
                 handler.sendMessage(msg);
@@ -890,7 +890,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         WeakHashMap map = new WeakHashMap<>();
         map.put("sid", sid);
         map.put("uuid", MainApp.UUID);
-        RequestUtils.postString(this, map, "getcollected", new com.norsavik.kbuyer.login.model.Callback() {
+        RequestUtils.postString(this, map, "getcollected", new Callback() {
             @Override
             public void success(String result) {
                 if (RtnUtil.getCode(result) == 1) {
@@ -900,7 +900,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -921,7 +921,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         map.clear();
         map.put("sid", sid);
         map.put("uuid", MainApp.UUID);
-        RequestUtils.postString(this, map, "getcollected", new com.norsavik.kbuyer.login.model.Callback() {
+        RequestUtils.postString(this, map, "getcollected", new Callback() {
             @Override
             public void success(String result) {
                 if (RtnUtil.getCode(result) == 1) {
@@ -938,7 +938,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                         getVideoList();
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 5;
+                        msg.what = SHOP_STATE;
                         handler.sendMessage(msg);
                     }
                     if (collected != null) {
@@ -959,7 +959,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -982,10 +982,10 @@ public class ShoppingActivityBak extends AppCompatActivity {
     /**
      * Next page: minid is the id of the oldest loaded comment, and maxid is "0".
      */
-    private void getMoreComment(String sid, String minid, String s) {
+    private void getMoreComment(String sid, String minid, String maxid) {
         map.clear();
         map.put("minid", minid);
-        map.put("maxid", s);
+        map.put("maxid", maxid);
         map.put("sid", sid);
         RequestUtils.postString(ShoppingActivityBak.this, map, "shopcommentlist", new Callback() {
             @Override
@@ -996,7 +996,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -1026,8 +1026,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                 shoppingListview.onRefreshComplete(true);
             } else {
                 // An empty page closes the footer after 1 s with a "no more" toast.
-                Handler mHandler = new Handler();
-                mHandler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         shoppingListview.onRefreshComplete(true);
@@ -1073,7 +1072,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         map.clear();
         map.put("uuid", MainApp.UUID);
         map.put("sid", sid);
-        RequestUtils.postString(ShoppingActivityBak.this, map, "userbrowseadd", new com.norsavik.kbuyer.login.model.Callback() {
+        RequestUtils.postString(ShoppingActivityBak.this, map, "userbrowseadd", new Callback() {
             @Override
             public void success(String result) {
                 if (RtnUtil.getCode(result) == 1) {
@@ -1082,7 +1081,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -1127,9 +1126,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                                 @Override
                                 public void run() {
 
-                                    String url = AppConstants.getAppPath(ShoppingActivityBak.this) + ShoppingActivityBak.getAudioFileName();
-
-                                    spxPath = url;
+                                    spxPath = AppConstants.getAppPath(ShoppingActivityBak.this) + ShoppingActivityBak.getAudioFileName();
                                     fileWriter = new SpeexWriter(spxPath);
                                     executorService.execute(stopListen);
                                 }
@@ -1185,8 +1182,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                                         // 2460 ms gives "2.5" and then 3; 2440 ms gives "2.4" and
                                         // then 2.
                                         final DecimalFormat df = new DecimalFormat("0.0");
-                                        String url = df.format(totalTime / 1000f);
-                                        final BigDecimal round = new BigDecimal(url).setScale(0, BigDecimal.ROUND_HALF_UP);
+                                        final BigDecimal round = new BigDecimal(df.format(totalTime / 1000f)).setScale(0, BigDecimal.ROUND_HALF_UP);
                                         // The upload runs on its own thread so the touch handler
                                         // returns at once.
                                         new Thread(new Runnable() {
@@ -1231,14 +1227,14 @@ public class ShoppingActivityBak extends AppCompatActivity {
      */
     private void sendSound(BigDecimal round) {
         Log.i("audiotime", "录音总时长:16843013;四舍五入:" + round);
-        RequestUtils.postAudio(ShoppingActivityBak.this, spxPath, mOid + "", round, new com.norsavik.kbuyer.login.model.Callback() {
+        RequestUtils.postAudio(ShoppingActivityBak.this, spxPath, mOid + "", round, new Callback() {
             @Override
             public void success(String result) {
 
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 ToastUtils.showToast(ShoppingActivityBak.this, "发送语音失败！");
             }
 
@@ -1256,7 +1252,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         long time = System.currentTimeMillis();
         Date date = new Date(time);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss"); //设置时间格式
-        return dateFormat.format(date).toString() + ".spx";
+        return dateFormat.format(date) + ".spx";
     }
 
     private void getShopComment(String sid, String minid, String maxid) {
@@ -1284,7 +1280,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 pbComment.setVisibility(View.INVISIBLE);
                 shoppingListview.setVisibility(View.VISIBLE);
                 refreshComment.setRefreshing(false);
@@ -1356,11 +1352,11 @@ public class ShoppingActivityBak extends AppCompatActivity {
      * later calls, including after orientation changes.
      */
     int getDynamicHeight() {
-        Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         defaultDisplay.getHeight();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        defaultDisplay.getMetrics(localDisplayMetrics);
-        int ScreenHeight = localDisplayMetrics.heightPixels;
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(outMetrics);
+        int ScreenHeight = outMetrics.heightPixels;
         int statusBarHeight = 0;
         // Status bar height comes from the system dimen and stays 0 if that resource is missing.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -1498,8 +1494,8 @@ public class ShoppingActivityBak extends AppCompatActivity {
         // Back-key priority: leave landscape, close the deal panel, cancel queueing (cancel button
         // visible), hang up (in call), otherwise exit. Always returns false.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!isLand) {
-                setLand();
+            if (!isPortrait) {
+                setPortrait();
                 enableScroll();
             } else {
                 if (payAddrLayout.getVisibility() == View.VISIBLE) {
@@ -1525,14 +1521,14 @@ public class ShoppingActivityBak extends AppCompatActivity {
             R.id.iv_tocall,
             R.id.tv_to_shop,
             R.id.tv_confirm_pay,
-            2131230837,
+            R.id.et_comment,
             R.id.iv_close_deal,
             R.id.tv_to_deal,
             R.id.iv_land,
             R.id.iv_back,
             R.id.tv_cancel_brief,
             R.id.tv_reLogin,
-            2131231270,
+            R.id.tv_confirm_pay,
             R.id.rl_money,
             R.id.rl_wx_deal,
             R.id.rl_zfb_deal,
@@ -1608,9 +1604,9 @@ public class ShoppingActivityBak extends AppCompatActivity {
                 break;
 
             case R.id.iv_land: {//切换横屏
-                // isLand is true while the screen is in portrait. The metrics were read in
-                // portrait, so landscape swaps them: 1080x1920 gives a player of 1920x1080.
-                if (isLand) {
+                // The metrics were read in portrait, so landscape swaps them: 1080x1920 gives a
+                // player of 1920x1080.
+                if (isPortrait) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     params.width = heightPixels;
                     params.height = widthPixels;
@@ -1618,16 +1614,15 @@ public class ShoppingActivityBak extends AppCompatActivity {
                     rlPlay.setLayoutParams(params);
                     View decorView = getWindow().getDecorView();
                     rlTitlebar.setVisibility(View.GONE);
-                    final int option = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN;
-                    decorView.setSystemUiVisibility(option);
-                    isLand = !isLand;
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN);
+                    isPortrait = !isPortrait;
                     llVideoTool.setVisibility(View.VISIBLE);
                     tvVideoCall.setText(phone);
                     tvVideoShop.setText(shopName);
                     gvMoreVideo.setVisibility(View.INVISIBLE);
                     disableScroll();
                 } else {
-                    setLand();
+                    setPortrait();
                     gvMoreVideo.setVisibility(View.VISIBLE);
                     enableScroll();
                 }
@@ -1770,18 +1765,17 @@ public class ShoppingActivityBak extends AppCompatActivity {
     }
 
     /**
-     * Back to portrait with the saved rlPlayHeight; isLand flips back to true.
+     * Back to portrait with the saved rlPlayHeight; isPortrait flips back to true.
      */
-    private void setLand() {
+    private void setPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         params.width = widthPixels;
         params.height = rlPlayHeight;
         rlPlay.setLayoutParams(params);
         View decorView = getWindow().getDecorView();
         rlTitlebar.setVisibility(View.VISIBLE);
-        int option = View.SYSTEM_UI_FLAG_VISIBLE;
-        decorView.setSystemUiVisibility(option);
-        isLand = !isLand;
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        isPortrait = !isPortrait;
         llVideoTool.setVisibility(View.GONE);
         tvVideoCall.setText("");
         tvVideoShop.setText("");
@@ -1810,11 +1804,11 @@ public class ShoppingActivityBak extends AppCompatActivity {
 
 
     //设置地址订单状态
-    private void setDealAddrLayout(boolean flag) {
+    private void setDealAddrLayout(boolean isAddr) {
         // Slides the panel up from 3000 px below in 200 ms. Opening always preselects cash. The
         // default address fields show only when defauAddr is non-empty; otherwise the hint
         // appears.
-        if (flag) {//设置订单状态
+        if (isAddr) {//设置订单状态
 
 
             TranslateAnimation trans = new TranslateAnimation(0, 0, 3000, 0);
@@ -1855,10 +1849,10 @@ public class ShoppingActivityBak extends AppCompatActivity {
     }
 
     //设置简介布局
-    private void setBriefLayout(boolean flag) {
+    private void setBriefLayout(boolean show) {
         // isBriefShow is true while the panel is hidden. The panel slides from the screen bottom
         // to heightPixels - briefHeight: with 1920 and 600, from 1920 to 1320.
-        if (flag) {
+        if (show) {
             isBriefShow = false;
             TranslateAnimation trans = new TranslateAnimation(0, 0, heightPixels, (heightPixels - briefHeight));
             trans.setDuration(200);//设置下滑速度
@@ -1907,8 +1901,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                 break;
             case SHOPLOGIN://跳转登录页取值
                 if (data != null) {
-                    String login = data.getStringExtra("login");
-                    loginInfo = login;
+                    loginInfo = data.getStringExtra("login");
                     getShopComment(sid, "0", "0");
                 }
                 break;
@@ -1973,7 +1966,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 // Nothing was stored: the icon goes back to the state before the tap.
                 Collected = isCollected ? 1 : 0;
                 setCollectRes(isCollected);
@@ -2015,7 +2008,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 pbComment.setVisibility(View.INVISIBLE);
                 tvToShop.setClickable(true);
                 tvToShop.setTextColor(Color.parseColor("#696969"));
@@ -2052,14 +2045,14 @@ public class ShoppingActivityBak extends AppCompatActivity {
                         if (MainApp.MAJOR_STATE == 1) {
                             MainApp.MAJOR_STATE = 0;
                             Message msg3 = Message.obtain();
-                            msg3.what = 2;
+                            msg3.what = UPDATA_ORDER;
                         }
                         Message msg1 = Message.obtain();
-                        msg1.what = 2;
+                        msg1.what = UPDATA_ORDER;
                         handler.sendMessage(msg1);
 
                         Message msg2 = Message.obtain();
-                        msg2.what = 11;
+                        msg2.what = UPDATA_AUDIO;
                         handler.sendMessage(msg2);
                     }
                 };
@@ -2082,7 +2075,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -2109,7 +2102,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -2223,7 +2216,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                     totalamount = ((totalamount == null) || (totalamount.equals(""))) ? "0.0" : totalamount;
                     ivHangup.setImageResource(R.mipmap.icon_hang_red);
                     llHangup.setClickable(true);
-                    if ((totalamount != null) && ((Double.parseDouble(new String(totalamount)) > 0.0d))) {
+                    if ((totalamount != null) && ((Double.parseDouble(totalamount) > 0.0d))) {
                         // Shop names longer than four characters get the generic label instead of
                         // "<name>发起订单".
                         if (shopName.length() > 4) {
@@ -2302,7 +2295,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -2322,9 +2315,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             // The last entry marked 1 wins. With no marked entry, previous defaults stay.
             // defaultaddr must be an integer string.
             for (int i = 0; i < rtnData.size(); i++) {
-                AddressBean addressBean1 = rtnData.get(i);
-                int defaddr = Integer.parseInt(addressBean1.getDefaultaddr());
-                if (defaddr == 1) {
+                if (Integer.parseInt(rtnData.get(i).getDefaultaddr()) == 1) {
                     defauAddr = rtnData.get(i).getPlace();
                     defauDaid = rtnData.get(i).getDaid();
                     defauPhone = RegexCheck.phoneMob(rtnData.get(i).getPhone());
@@ -2367,7 +2358,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 // The server has not taken it, so a confirmation can be made again.
                 ToastUtils.showToast(ShoppingActivityBak.this, "连网失败,请重试");
                 if ("2".equals(progress)) {
@@ -2444,13 +2435,11 @@ public class ShoppingActivityBak extends AppCompatActivity {
     public static String Duration2Time(int duration) {
         duration *= 1000;
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-        TimeZone timeZone = TimeZone.getTimeZone("GMT+00:00");
-        formatter.setTimeZone(timeZone);
-        String time = formatter.format(new Date(duration));
-        return time;
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+        return formatter.format(new Date(duration));
     }
 
-    public static String getFilePath(int type, String substring) {
+    public static String getFilePath(int type, String fileName) {
         String filePath = "";
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return filePath;
@@ -2481,7 +2470,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("yyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());
         String localTime = formatter.format(curDate);
-        String filename = substring + localTime;
+        String filename = fileName + localTime;
         switch (type) {
             case 1: {
                 filePath = filePath + File.separator + filename + ".hmv";
@@ -2547,8 +2536,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                         // MainApp.mAudioHandle is stopped right after video starts. A non-numeric
                         // flag throws here on the login thread.
                         if (shopBean.getMicrophone() != null) {
-                            String mp = shopBean.getMicrophone();
-                            if (Integer.parseInt(mp) == 1) {
+                            if (Integer.parseInt(shopBean.getMicrophone()) == 1) {
                                 Log.e("stopaudio", "!!!!!");
                                 MainApp.getJni().stopAudio(MainApp.mAudioHandle);
                             }
@@ -2786,12 +2774,12 @@ public class ShoppingActivityBak extends AppCompatActivity {
     }
 
     //切换评论布局与排队通话布局
-    private void setLayout(boolean flag) {
+    private void setLayout(boolean commentShow) {
         // true returns to the comment layout. It closes audio and talk on a new thread so native
         // calls stay off the UI thread, stops order polling, clears the recorded and fetched audio
         // lists, and sets MainApp.oid to -1. false shows the queue/call panel sized to the space
         // below the player and locks the outer ScrollView.
-        if (flag) {
+        if (commentShow) {
 
             new Thread(new Runnable() {
                 @Override
@@ -2840,8 +2828,8 @@ public class ShoppingActivityBak extends AppCompatActivity {
 
         } else {
             pbComment.setVisibility(View.INVISIBLE);
-            Drawable iHangRed = getResources().getDrawable(R.mipmap.icon_hang_grey);
-            iHangRed.setBounds(0, 0, 90, 30);
+            Drawable drawableTop = getResources().getDrawable(R.mipmap.icon_hang_grey);
+            drawableTop.setBounds(0, 0, 90, 30);
             ivHangup.setImageResource(R.mipmap.icon_hang_grey);
             llHangup.setClickable(false);
             layoutComment.setVisibility(View.GONE);
@@ -2852,8 +2840,8 @@ public class ShoppingActivityBak extends AppCompatActivity {
     }
 
     //切换订单布局与排队布局
-    private void setDealLayout(boolean flag) {
-        if (flag) {
+    private void setDealLayout(boolean isDeal) {
+        if (isDeal) {
             llToDeal.setVisibility(View.VISIBLE);
             llLine.setVisibility(View.INVISIBLE);
         } else {
@@ -2875,8 +2863,8 @@ public class ShoppingActivityBak extends AppCompatActivity {
                     @Override
                     public void onClick(LemonHelloView lemonHelloView, LemonHelloInfo lemonHelloInfo, LemonHelloAction lemonHelloAction) {
                         lemonHelloView.hide();
-                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
-                        intent.setFlags(268435456);
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                 }))
@@ -2997,7 +2985,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+                public void onFailure(HttpException error, String msg) {
 
                 }
 
@@ -3023,14 +3011,14 @@ public class ShoppingActivityBak extends AppCompatActivity {
                     ToastUtils.showToast(ShoppingActivityBak.this, "评论成功");
                     etComment.setText("");
                     Message msg = Message.obtain();
-                    msg.what = 1;
+                    msg.what = UPDATA_COMMETN;
                     handler.sendMessage(msg);
                 }
 
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
 
             }
 
@@ -3060,16 +3048,15 @@ public class ShoppingActivityBak extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             // Message codes: 1 reloads comments after posting, 2 polls the order, 3 means video
-            // started, 4 means login or video failure, and 5 means the shop is closed. The
-            // literals 1, 2 and 5 equal UPDATA_COMMETN, UPDATA_ORDER and SHOP_STATE.
+            // started, 4 means login or video failure, and 5 means the shop is closed.
             switch (msg.what) {
-                case 1:
+                case UPDATA_COMMETN:
                     shoppingListview.setVisibility(View.INVISIBLE);
                     pbComment.setVisibility(View.VISIBLE);
                     listComment.clear();
                     getShopComment(sid, "0", "0");
                     break;
-                case 2:
+                case UPDATA_ORDER:
                     getOrderInfo();
                     break;
                 case CLEAR_ROTATE://视频加载成功
@@ -3084,7 +3071,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
                     pbRotate.setVisibility(View.INVISIBLE);
                     tvReLogin.setText("点击重新加载");
                     break;
-                case 5:
+                case SHOP_STATE:
                     ivReLogin.setVisibility(View.VISIBLE);
                     pbRotate.setVisibility(View.INVISIBLE);
                     tvReLogin.setText("视频溜号中~~~");
@@ -3111,8 +3098,8 @@ public class ShoppingActivityBak extends AppCompatActivity {
             String path = getFilePath(1, fileName);
             switch (msg.what) {
                 case 11:
-                    int t = MainApp.getJni().getLocalRecordTime(MainApp.mRecordHandle);
-                    String timString = Duration2Time(t);
+                    int time = MainApp.getJni().getLocalRecordTime(MainApp.mRecordHandle);
+                    String timString = Duration2Time(time);
                     mtvrecordTime.setText(timString);
                     break;
                 case 12:
@@ -3279,10 +3266,10 @@ public class ShoppingActivityBak extends AppCompatActivity {
                             }
                             if (!images.equals("")) {
                                 String[] imagelist = images.split(";");
-                                ivAdapter iv = new ivAdapter(imagelist);
+                                ivAdapter imageAdapter = new ivAdapter(imagelist);
                                 JMGridView gv = (JMGridView) findViewById(R.id.gv_sight);
                                 gv.setVisibility(View.VISIBLE);
-                                gv.setAdapter(iv);
+                                gv.setAdapter(imageAdapter);
                             }
                         }
                     }
@@ -3290,7 +3277,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 ToastUtils.showToast(ShoppingActivityBak.this, "onFailure");
             }
 
@@ -3317,7 +3304,7 @@ public class ShoppingActivityBak extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 ToastUtils.showToast(ShoppingActivityBak.this, "onFailure");
             }
 
@@ -3361,9 +3348,9 @@ public class ShoppingActivityBak extends AppCompatActivity {
                 } else {
                     pdateimgsForTodayHas = images;
                     String[] imagelist = images.split(";");
-                    ivAdapter iv = new ivAdapter(imagelist);
+                    ivAdapter imageAdapter = new ivAdapter(imagelist);
                     gv.setVisibility(View.VISIBLE);
-                    gv.setAdapter(iv);
+                    gv.setAdapter(imageAdapter);
                 }
                 ((TextView) findViewById(R.id.tv_good)).setText(th.getLiketime());
                 String scope = th.getScope();

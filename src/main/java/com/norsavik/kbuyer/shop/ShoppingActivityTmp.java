@@ -294,7 +294,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
     @BindView(R.id.pb)
     FrameLayout pb;
 
-    private boolean isLand;
+    private boolean isPortrait;
 
     private OrderInfoRtn orderInfoRtn;
     private Timer timer;
@@ -419,7 +419,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
         mIfExit = false;
         isCollected = false;
         isBriefShow = true;
-        isLand = true;
+        isPortrait = true;
         mChannelIndex = 0;
 
         payMethod = 0;
@@ -433,9 +433,9 @@ public class ShoppingActivityTmp extends AppCompatActivity {
     }
 
 
-    @OnClick({2131231250, 2131231259, 2131231018, 2131231012, 2131231013, 2131231311, 2131230978, 2131231328,
-            2131231265, 2131230837, 2131230954, 2131231327, 2131230964, 2131230951, 2131231258, 2131231306, 2131231270,
-            2131231140, 2131231145, 2131231146, 2131231144})
+    @OnClick({R.id.tv_back, R.id.tv_cancel_line, R.id.ll_hangup, R.id.ll_brief, R.id.ll_collect, R.id.tv_send_comment, R.id.iv_tocall, R.id.tv_to_shop,
+            R.id.tv_comment, R.id.et_comment, R.id.iv_close_deal, R.id.tv_to_deal, R.id.iv_land, R.id.iv_back, R.id.tv_cancel_brief, R.id.tv_reLogin, R.id.tv_confirm_pay,
+            R.id.rl_money, R.id.rl_wx_deal, R.id.rl_zfb_deal, R.id.rl_to_addr})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_brief://店铺简介
@@ -467,8 +467,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
                         if (orderInfoBean != null) {
                             postSureOrder(orderInfoBean, "2", "0");
                         }
-                        TextView tvDeal = (TextView) findViewById(R.id.tv_to_deal);
-                        tvDeal.setText("已确认");
+                        ((TextView) findViewById(R.id.tv_to_deal)).setText("已确认");
 
                         setDealAddrLayout(false);
                         break;
@@ -720,8 +719,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
         RequestUtils.postString(this, map, "orderupdate", new Callback() {
             @Override
             public void success(String result) {
-                int code = RtnUtil.getCode(result);
-                if (code == 1) {
+                if (RtnUtil.getCode(result) == 1) {
                     // mProgress changes only when the server returns code 1, so a failed update
                     // leaves the local progress as it was. Only progress 3 restores the queue and
                     // comment layout.
@@ -770,8 +768,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
             RequestUtils.postString(this, map, "orderdel", new Callback() {
                 @Override
                 public void success(String result) {
-                    int code = RtnUtil.getCode(result);
-                    if (code == 1) {
+                    if (RtnUtil.getCode(result) == 1) {
                         Log.i("order", result + ":用户" + mOid);
                     }
                 }
@@ -792,9 +789,9 @@ public class ShoppingActivityTmp extends AppCompatActivity {
      * true restores the queue and comment view and clears talk, timer and audio state. false hides
      * comments and shows the line layout.
      */
-    private void setLayout(boolean comment) {
+    private void setLayout(boolean commentShow) {
 
-        if (comment) {
+        if (commentShow) {
 
             // The two native stop calls run on a new thread, off the main thread, audio first and
             // then talk.
@@ -963,7 +960,7 @@ public class ShoppingActivityTmp extends AppCompatActivity {
     void setLayoutLineVisible() {
         // The cast requires layoutLine's parent to be a FrameLayout; any other parent makes it
         // throw ClassCastException.
-        android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) layoutLine.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutLine.getLayoutParams();
         // The line layout's height is taken from getDynamicHeight() each time it is shown.
         params.height = getDynamicHeight();
         layoutLine.setLayoutParams(params);
