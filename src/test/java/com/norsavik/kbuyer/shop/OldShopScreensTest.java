@@ -86,14 +86,14 @@ public class OldShopScreensTest {
         shop.destroy();
     }
 
-    /** Tmp loads nothing; its @OnClick names views by number, which must be the views it handles. */
+    /** Tmp loads nothing; its @OnClick views reach their handlers. */
     @Test
-    public void tmpNumericIdsReachTheirViews() {
+    public void tmpClickedViewsReachTheirHandlers() {
         Activity tmp = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ShoppingActivityTmp.class));
-        tmp.findViewById(2131231012).performClick();
+        tmp.findViewById(R.id.ll_brief).performClick();
         assertEquals("简介空空如也...", ShadowToast.getTextOfLatestToast());
         AppRun.pump(100);
-        tmp.findViewById(2131231270).performClick();
+        tmp.findViewById(R.id.tv_confirm_pay).performClick();
         assertEquals("没有选择地址!", ShadowToast.getTextOfLatestToast());
         AppRun.pump(100); // ButterKnife's click debounce (static) comes back on only through the looper
     }
